@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.app.Activity;
+
+/**
+ * Passes the activity straight to BaseActivityHelper.
+ */
+public final class ActivityHelper extends BaseActivityHelper {
+    public ActivityHelper(Activity activity) {
+        super(activity);
+    }
+}

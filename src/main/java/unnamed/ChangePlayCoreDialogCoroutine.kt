@@ -1,0 +1,46 @@
+package unnamed
+
+import androidx.lifecycle.lifecycleScope
+
+import com.obvador.framework.R
+import com.lxj.xpopup.core.PopupInfo
+import com.lxj.xpopup.impl.ConfirmPopupView
+import com.lxj.xpopup.interfaces.OnConfirmListener
+
+import kotlinx.coroutines.launch
+
+/**
+ * Confirming the dialog saves the playback position and refreshes the detail view through
+ * PlaybackPositionCheckCoroutine.
+ */
+suspend fun ChangePlayCoreDialogCoroutine(
+    fragment: MovieDetailFragment
+) {
+    HistoryReporter.show(FrameworkData.context.getString(R.string.change_play_core_title))
+    val context = fragment.context
+    val popupInfo = PopupInfo()
+    popupInfo.e = 800
+    popupInfo.b = false
+    popupInfo.j = true
+    popupInfo.k = true
+    val title = FrameworkData.context.getString(R.string.change_play_core_title)
+    val content = FrameworkData.context.getString(2131886194)
+    val confirmListener = OnConfirmListener {
+        // The listener is not a suspend function, so the save runs in a coroutine tied to the
+        // fragment's lifecycle.
+        fragment.lifecycleScope.launch {
+            PlaybackPositionCheckCoroutine(fragment)
+        }
+    }
+    val view = ConfirmPopupView(context)
+    view.j0 = title
+    view.k0 = content
+    view.l0 = null
+    view.m0 = null
+    view.n0 = null
+    view.d0 = null
+    view.e0 = confirmListener
+    view.r0 = false
+    view.popupInfo = popupInfo
+    view.show()
+}

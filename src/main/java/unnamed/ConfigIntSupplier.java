@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Supplies the config value as an Integer, narrowing it with an int cast.
+ */
+public final class ConfigIntSupplier implements Supplier {
+  public static final ConfigIntSupplier INSTANCE = new ConfigIntSupplier();
+
+  @Override
+  public final Object get() {
+    // Reading the store first makes sure its holder class is initialized.
+    FlagStore store = FlagHolder.store;
+    return Integer.valueOf((int) ConfigManager.instance.get().getValue());
+  }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+data class FormatDataHolder(
+    val formatData: FormatData
+) {
+    override fun toString(): String {
+        // Output is labelled SData, not FormatDataHolder.
+        return "SData(formatData=$formatData)"
+    }
+}

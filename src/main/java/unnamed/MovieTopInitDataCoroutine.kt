@@ -1,0 +1,29 @@
+package unnamed
+
+import com.obvador.framework.activity.MovieTopActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import timber.log.Timber
+
+suspend fun MovieTopActivity.initDataCoroutine(){
+    titles.clear()
+    // The showDouban title is paired with id -1, keeping titles and ids index-aligned.
+    if (AppSettings.showDouban) titles.add(getString(2131886292)).also {
+        ids.add(
+            -1
+        )
+    }
+    for (value in AppSettings.getIdsForType3()) {
+        ids.add(value.toLong())
+        titles.add(AppSettings.getSourceFromName(value.toLong()))
+    }
+    var name = PreferenceStore.getLongValue("movie_top_source", -1)
+    // Fall back to the first available source when the saved one no longer exists
+    if ((name != -1L) && !ids.contains(name)) {
+        Timber.i("reset movie_top_source")
+        // Throws when ids is empty.
+        name = ids[0]
+        PreferenceStore.setLongValue("movie_top_source", name)
+    }
+    withContext(Dispatchers.Main) { applySource(name) }
+}

@@ -1,0 +1,98 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Objects;
+
+/**
+ * Seek map over frames found by a 2-byte sync value. The average frame size comes from min and max
+ * frame size when max is known. For example, 100 and 300 give 201. Otherwise it is block size
+ * times channels times bits per sample, divided by 8, plus 64; fixed 4096 stereo 16-bit gives
+ * 16448.
+ */
+public final class OggSeekMapper extends SeekMap {
+    public OggSeekMapper(OggStreamInfo oggStreamInfo, int pageMagic, long startPosition, long endPosition) {
+        super(new ScanBuffer(oggStreamInfo, 8), new OggPageSeeker(oggStreamInfo, pageMagic), oggStreamInfo.getDurationUs(), oggStreamInfo.totalSamples, startPosition, endPosition, oggStreamInfo.maxFrameSize > 0 ? (((long) oggStreamInfo.maxFrameSize + oggStreamInfo.minFrameSize) / 2) + 1 : (((((oggStreamInfo.minBlockSize == oggStreamInfo.maxBlockSize && oggStreamInfo.minBlockSize > 0) ? oggStreamInfo.minBlockSize : 4096L) * oggStreamInfo.channels) * oggStreamInfo.bitsPerSample) / 8) + 64, Math.max(6, oggStreamInfo.minFrameSize));
+        Objects.requireNonNull(oggStreamInfo);
+    }
+
+    public static final class OggPageSeeker implements SeekTimestampConverter {
+        public final OggStreamInfo streamInfo;
+        public final int pageMagic;
+        public final OggPacketReader.PageHeader pageHeader;
+
+        @Override // unnamed.SeekMap.SeekTimestampConverter
+        public final void onSeekStart() {
+        }
+
+        public OggPageSeeker(OggStreamInfo oggStreamInfo, int pageMagic) {
+            this.streamInfo = oggStreamInfo;
+            this.pageMagic = pageMagic;
+            this.pageHeader = new OggPacketReader.PageHeader();
+        }
+
+        @Override // unnamed.SeekMap.SeekTimestampConverter
+        public final SeekResult seek(ExtractorInput extractorInput, long targetTimestamp) throws IOException {
+            long position = extractorInput.getPosition();
+            long findNextPageStart = findNextPageStart(extractorInput);
+            long peekPosition = extractorInput.getPeekPosition();
+            extractorInput.advancePeekPosition(Math.max(6, this.streamInfo.minFrameSize));
+            long findNextPageStart2 = findNextPageStart(extractorInput);
+            long nextPeekPosition = extractorInput.getPeekPosition();
+            if (findNextPageStart <= targetTimestamp && findNextPageStart2 > targetTimestamp) {
+                return SeekResult.targetFound(peekPosition);
+            }
+            if (findNextPageStart2 <= targetTimestamp) {
+                return SeekResult.underestimated(findNextPageStart2, nextPeekPosition);
+            }
+            return SeekResult.overestimated(findNextPageStart, position);
+        }
+
+        public final long findNextPageStart(ExtractorInput extractorInput) throws IOException {
+            // Scans byte by byte and stops 6 bytes before the end.
+            while (extractorInput.getPeekPosition() < extractorInput.getLength() - 6) {
+                boolean found = false;
+                long startPeekPosition = extractorInput.getPeekPosition();
+                byte[] syncBytes = new byte[2];
+                extractorInput.peekFully(syncBytes, 0, 2);
+                // The first peeked byte forms the high half of the value compared with pageMagic.
+                if (((syncBytes[0] & 0xff) << 8 | syncBytes[1] & 0xff) == this.pageMagic) {
+                    ParsableBuffer header = new ParsableBuffer(16);
+                    System.arraycopy(syncBytes, 0, header.data, 0, 2);
+                    byte[] headerData = header.data;
+                    int totalPeeked = 0;
+                    // Peek up to 14 more header bytes, stopping at end of input.
+                    while (totalPeeked < 14) {
+                        int peeked = extractorInput.peek(headerData, 2 + totalPeeked, 14 - totalPeeked);
+                        if (peeked == -1) {
+                            break;
+                        }
+                        totalPeeked += peeked;
+                    }
+                    header.setLimit(totalPeeked);
+                    extractorInput.resetPeekPosition();
+                    // Puts the peek position back at the candidate's start, so on success the
+                    // caller's peek position is the frame start.
+                    extractorInput.advancePeekPosition((int) (startPeekPosition - extractorInput.getPosition()));
+                    found = OggPacketReader.readFrameHeader(header, this.streamInfo, this.pageMagic, this.pageHeader);
+                } else {
+                    extractorInput.resetPeekPosition();
+                    extractorInput.advancePeekPosition((int) (startPeekPosition - extractorInput.getPosition()));
+                }
+                if (!found) {
+                    extractorInput.advancePeekPosition(1);
+                }
+                if (found) {
+                    break;
+                }
+            }
+            // With no frame found, peeking moves to the end and totalSamples stands in for the
+            // sample number.
+            if (extractorInput.getPeekPosition() >= extractorInput.getLength() - 6) {
+                extractorInput.advancePeekPosition((int) (extractorInput.getLength() - extractorInput.getPeekPosition()));
+                return this.streamInfo.totalSamples;
+            }
+            // This is the sample number readFrameHeader left in pageHeader.
+            return this.pageHeader.sampleNumber;
+        }
+    }
+}

@@ -1,0 +1,528 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * WebView client that reports media requests, answers blocked hosts with an empty body, proxies
+ * keyword-matched GETs and probes unknown URL directories for media content types.
+ */
+public final class VideoWebClient extends BaseWebClient {
+
+    public VideoWebClient(SniffListener listener, TitleListener titleListener) {
+        this.listener = listener;
+        this.titleListener = titleListener;
+        this.config = (HostFilter) HostFilter.instance.getValue();
+        byte[] bytes = "".getBytes(TextCharsets.UTF_8);
+        ByteArrayInputStream stream = new ByteArrayInputStream(bytes);
+        // One empty response is shared by every blocked request.
+        this.blankResponse = new WebResourceResponse("text/plain", "utf-8", stream);
+        this.lastUrl = "";
+        try {
+            // Keywords are compared as prefixes of the lower-cased host and path, with scheme and
+            // query removed.
+            this.keywords = CoroutineLauncher.asList(new String[]{"m.youku.com/alipay_video"});
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Headers are read now; the report runs on the lifecycle scope of the view's owner, and
+     * nothing is reported when the view has no owner.
+     */
+    public final void sniffMedia(WebView view, WebResourceRequest request) {
+        Map<String, String> headers = request.getRequestHeaders();
+        ScopeOwner owner = ViewOwners.findOwner(view);
+        if (owner != null) {
+            // reports the matched request to the listener on the view's lifecycle scope
+            final class MatchBlock extends SuspendBlock implements TwoArgFunction {
+                MatchBlock(ContinuationHandle completion) {
+                    super(2, completion);
+                }
+
+                @Override
+                public final Object invokeSuspend(Object result) {
+                    BaseSupport.throwOnFailure(result);
+                    // The listener is read when the block runs, so clearing it before then drops
+                    // the report.
+                    SniffListener listener = VideoWebClient.this.listener;
+                    if (listener != null) {
+                        String url = request.getUrl().toString();
+                        listener.onMatch(url, headers, view.getUrl(), view.getTitle());
+                    }
+                    return UnitValue.INSTANCE;
+                }
+
+                @Override
+                public final ContinuationHandle<UnitValue> create(Object value, ContinuationHandle<?> completion) {
+                    return (ContinuationHandle<UnitValue>) (ContinuationHandle) new MatchBlock((ContinuationHandle) completion);
+                }
+
+                @Override
+                public final Object invoke(Object scope, Object completion) {
+                    MatchBlock block = (MatchBlock) (Object) create(scope, (ContinuationHandle) completion);
+                    UnitValue unit = UnitValue.INSTANCE;
+                    block.invokeSuspend(unit);
+                    return unit;
+                }
+            }
+            CoroutineLauncher.launch(Coroutines.scopeOf(owner), null, new MatchBlock(null), 3);
+        }
+
+    }
+
+    /**
+     * Splits a Content-Type such as "text/html; charset=utf-8" into MIME type "text/html" and
+     * charset "utf-8"; a missing header becomes application/octet-stream.
+     */
+    public final WebResourceResponse toWebResponse(HttpResponse netResponse) {
+        WebResourceResponse response;
+        String contentType = HttpResponse.header(netResponse, "Content-Type");
+        if (contentType != null) {
+            // Requires "charset=" after position 0, so a header that starts with it takes the
+            // plain branch.
+            if (StringSearch.indexOfString(contentType, "charset=", 0, false, 6) > 0) {
+                List parts = new RegexMatcher(";\\s*").split(contentType);
+                // drops trailing empty entries
+                Collection keptParts = EmptyItems.INSTANCE;
+                ListIterator iterator = parts.listIterator(parts.size());
+                while (iterator.hasPrevious()) {
+                    if (((String) iterator.previous()).length() != 0) {
+                        // Keeps entries up to the last non-empty one; "text/html; charset=utf-8;"
+                        // splits into three parts and keeps the first two.
+                        keptParts = ListUtils.take(parts, iterator.nextIndex() + 1);
+                        break;
+                    }
+                }
+                String[] partArray = (String[]) keptParts.toArray(new String[0]);
+                String mimeType = partArray[0];
+                // The charset is taken from the second part only.
+                String charsetPart = partArray[1];
+
+                List charsetValues = new RegexMatcher("=").split(charsetPart);
+                Collection keptValues = EmptyItems.INSTANCE;
+                ListIterator valueIterator = charsetValues.listIterator(charsetValues.size());
+                while (valueIterator.hasPrevious()) {
+                    if (((String) valueIterator.previous()).length() != 0) {
+                        keptValues = ListUtils.take(charsetValues, valueIterator.nextIndex() + 1);
+                        break;
+                    }
+                }
+                // "charset=utf-8" splits into "charset" and "utf-8"; index 1 is the name.
+                String charsetName = ((String[]) keptValues.toArray(new String[0]))[1];
+                response = new WebResourceResponse(mimeType, charsetName, netResponse.body.byteStream());
+            } else {
+                response = new WebResourceResponse(contentType, null, netResponse.body.byteStream());
+            }
+        } else {
+            response = new WebResourceResponse("application/octet-stream", null, netResponse.body.byteStream());
+        }
+
+        return response;
+    }
+
+    /**
+     * Repeats the WebView's request through the shared client and records whether its directory
+     * serves media.
+     */
+    public final WebResourceResponse fetchResponse(WebView view, WebResourceRequest request) {
+        HttpRequest.Builder builder = new HttpRequest.Builder();
+        String requestUrl = request.getUrl().toString();
+        builder.url(requestUrl);
+        Map<String, String> requestHeaders = request.getRequestHeaders();
+        for (Map.Entry<String, String> entry : requestHeaders.entrySet()) {
+            String key = entry.getKey();
+            // Conditional headers are dropped so the server sends a full body instead of 304 Not
+            // Modified.
+            if (key.equals("If-None-Match") || key.equals("If-Modified-Since")) {
+                continue;
+            }
+
+            Object value = entry.getValue();
+            builder.addHeader(key, (String) value);
+        }
+
+        HttpRequest httpRequest = new HttpRequest(builder);
+        // Runs synchronously on the calling thread; failures propagate to the caller.
+        HttpResponse netResponse = ((HttpCall) ((HttpClient) BaseWebClient.httpClient.getValue()).newCall(httpRequest)).execute();
+        String contentType = HttpResponse.header(netResponse, "Content-Type");
+        if (contentType == null) {
+            contentType = "";
+        }
+        // A video type or an "mpegurl" playlist is reported; anything else marks its directory as
+        // checked.
+        if (!StringChecks.startsWith(contentType, "video", false) && !StringSearch.contains(contentType, "mpegurl")) {
+            String url = request.getUrl().toString();
+            int lastIndexOfPrefix = StringSearch.lastIndexOfChar(url, '/', 0, 6);
+            // An index below 10 can only be a slash of the scheme's "//" or a very short host, so
+            // no prefix is kept.
+            if (10 <= lastIndexOfPrefix) {
+                String prefix = url.substring(0, lastIndexOfPrefix + 1);
+                checkedPrefixes.put(prefix, Boolean.TRUE);
+            }
+        } else {
+            sniffMedia(view, request);
+        }
+
+        HttpBody body = netResponse.body;
+        // Without a body the method returns null, and the WebView loads the resource itself.
+        if (body != null) {
+            ContentType mediaType = body.contentType();
+            String mimeType = mediaType != null ? mediaType.type + "/" + mediaType.subtype : null;
+            Charset charset;
+            String encoding;
+            if (mediaType != null && (charset = mediaType.charset(null)) != null) {
+                encoding = charset.name();
+            } else {
+                encoding = null;
+            }
+
+            HttpBody currentBody = netResponse.body;
+            InputStream inputStream = currentBody != null ? currentBody.byteStream() : null;
+            String message = netResponse.message;
+            // WebResourceResponse rejects an empty reason phrase when a status code is given.
+            String reason = message == null || message.length() == 0 ? "Unknown error" : netResponse.message;
+
+            HashMap<String, String> headers = new HashMap<>();
+            Iterator<KeyValue<String, String>> iterator = netResponse.headers.iterator();
+            while (iterator.hasNext()) {
+                KeyValue<String, String> header = iterator.next();
+                // A repeated header name keeps only its last value.
+                headers.put(header.first, header.second);
+            }
+            return new WebResourceResponse(mimeType, encoding, netResponse.code, reason, headers, inputStream);
+        }
+        return null;
+    }
+
+    /**
+     * Reports the title only when the page URL changes; a null URL is compared as "null".
+     */
+    @Override
+    public final void onLoadResource(WebView view, String url) {
+        super.onLoadResource(view, url);
+        if (AppSettings.INSTANCE.isFirstPermissionCheck()) {
+            return;
+        }
+
+        if (view == null || Objects2.areEqual(String.valueOf(view.getUrl()), this.lastUrl)) {
+            return;
+        }
+
+        this.lastUrl = String.valueOf(view.getUrl());
+        TitleListener title = this.titleListener;
+        if (title != null) {
+            title.onTitleChanged(this.lastUrl, view.getTitle());
+        }
+    }
+
+    @Override
+    public final void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+    }
+
+    @Override
+    public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+    }
+
+    /**
+     * Order matters: sniffing, host blocking, keyword proxying, then probing of non-static URLs.
+     * WebView calls this off the main thread, so blocking network calls are made here.
+     */
+    @Override
+    @SuppressLint("NewApi")
+    public final WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+
+        // While the first permission check is pending, nothing is intercepted.
+        if (AppSettings.INSTANCE.isFirstPermissionCheck()) {
+            return super.shouldInterceptRequest(view, request);
+        }
+
+        String scheme = request.getUrl().getScheme();
+        // A URL without a scheme throws here.
+        Objects2.checkNotNull(scheme);
+
+        // trims leading and trailing whitespace from the scheme
+        int passThrough = 1;
+        int end = scheme.length() - 1;
+        int start = 0;
+        boolean startFound = false;
+        while (start <= end) {
+            // Characters at or below space (32) count as blank, as in String.trim.
+            boolean blank = Objects2.compare(scheme.charAt(!startFound ? start : end), 32) <= 0;
+            if (!startFound) {
+                if (!blank) {
+                    startFound = true;
+                    continue;
+                }
+                start++;
+                continue;
+            }
+            if (!blank) {
+                break;
+            }
+            end--;
+        }
+        String trimmedScheme = scheme.subSequence(start, end + 1).toString();
+
+        String method = request.getMethod();
+        Map<String, String> headerFields = request.getRequestHeaders();
+        String url = request.getUrl().toString();
+        boolean sniffable;
+        // Sniffing needs a listener; a matched request is reported but still goes on through the
+        // steps below.
+        if (this.listener != null) {
+            String requestUrl = request.getUrl().toString();
+            sniffable = isMatch(requestUrl);
+            if (sniffable) {
+                sniffMedia(view, request);
+            }
+        } else {
+            sniffable = false;
+        }
+
+        if (request.getUrl() != null) {
+            HostFilter config = this.config;
+            String requestUrl = request.getUrl().toString();
+            boolean blocked;
+            if (requestUrl != null) {
+                String host = Uri.parse(requestUrl).getHost();
+                if (host != null) {
+                    try {
+                        ArrayList patterns = config.patterns;
+                        blocked = false;
+                        Iterator iterator = patterns.iterator();
+                        while (iterator.hasNext()) {
+                            if (((RegexMatcher) iterator.next()).containsMatchIn(host)) {
+                                blocked = true;
+                                break;
+                            }
+                        }
+                    } catch (Exception e) {
+                        // A failing pattern counts as not blocked.
+                        blocked = false;
+                    }
+                } else {
+                    blocked = false;
+                }
+            } else {
+                blocked = false;
+            }
+
+            if (blocked) {
+                // Blocked hosts never reach the network.
+                return this.blankResponse;
+            }
+        }
+
+        // Only http or https GETs, compared case-insensitively, can be proxied.
+        if ((StringChecks.equalsText(trimmedScheme, "http", true) || StringChecks.equalsText(trimmedScheme, "https", true))
+                && StringChecks.equalsText(method, "get", true)) {
+            List<String> keywords = this.keywords;
+            Objects2.checkNotNull(keywords);
+            String requestUrl = request.getUrl().toString();
+            Locale locale = Locale.getDefault();
+            String lowerUrl = requestUrl.toLowerCase(locale);
+
+            // trims leading and trailing whitespace from the lower-cased url
+            int urlEnd = lowerUrl.length() - 1;
+            int urlStart = 0;
+            boolean urlStartFound = false;
+            while (urlStart <= urlEnd) {
+                boolean blank = Objects2.compare(lowerUrl.charAt(!urlStartFound ? urlStart : urlEnd), 32) <= 0;
+                if (!urlStartFound) {
+                    if (!blank) {
+                        urlStartFound = true;
+                        continue;
+                    }
+                    urlStart++;
+                    continue;
+                }
+                if (!blank) {
+                    break;
+                }
+                urlEnd--;
+            }
+            String urlHostPart = lowerUrl.subSequence(urlStart, urlEnd + 1).toString();
+
+            // strips the query and the scheme, leaving host and path
+            String address;
+            try {
+                int queryIndex = StringSearch.indexOfChar(urlHostPart, '?', 0, false, 6);
+                if (queryIndex != -1) {
+                    urlHostPart = urlHostPart.substring(0, queryIndex);
+                }
+
+                // The "//" is searched after the query is cut, so one inside the query is never
+                // used.
+                int schemeIndex = StringSearch.indexOfString(urlHostPart, "//", 0, false, 6);
+                if (schemeIndex != -1) {
+                    schemeIndex += 2;
+                    urlHostPart = urlHostPart.substring(schemeIndex);
+                }
+
+                address = StringSearch.trim(urlHostPart).toString();
+            } catch (Exception e) {
+                e.printStackTrace();
+                address = "";
+            }
+
+            boolean keywordMatched = false;
+            if (!StringChecks.isBlank(address)) {
+                Iterator<String> iterator = keywords.iterator();
+                while (iterator.hasNext()) {
+                    if (StringChecks.startsWith(address, iterator.next(), false)) {
+                        keywordMatched = true;
+                        break;
+                    }
+                }
+            }
+
+            if (keywordMatched) {
+                String targetUrl = request.getUrl().toString();
+                if (StringChecks.endsWith(targetUrl, "/favicon.ico", false)) {
+                    // Favicons under a matched address get an empty image response with no stream.
+                    return new WebResourceResponse("image/png", null, null);
+                }
+
+                try {
+                    // keeps the IOException handler below valid for the compiler
+                    if (false) {
+                        throw (IOException) null;
+                    }
+                    HttpRequest.Builder builder = new HttpRequest.Builder();
+                    builder.url(targetUrl);
+                    // All WebView headers are forwarded here, conditional ones included.
+                    builder.headers(HeaderList.Companion.of(headerFields));
+                    CachePolicy cachePolicy = new CachePolicy(true, false, -1, -1, false, false, false, -1, -1, false, false, false, null);
+                    builder.cacheControl(cachePolicy);
+                    HttpRequest httpRequest = new HttpRequest(builder);
+                    HttpClient client = (HttpClient) BaseWebClient.httpClient.getValue();
+                    Objects2.checkNotNull(client);
+                    HttpResponse netResponse = ((HttpCall) client.newCall(httpRequest)).execute();
+                    return this.toWebResponse(netResponse);
+                } catch (IOException e) {
+                    // On network failure, the bundled error page is served with the exception
+                    // message and status 500; if the page cannot be read, null lets the WebView
+                    // load the URL itself.
+                    try {
+                        InputStream stream = view.getContext().getAssets().open("request_failed.html");
+                        Charset charset = Charset.forName("UTF-8");
+                        TextBufferWriter writer = new TextBufferWriter();
+                        Charset readCharset = charset == null ? Charset.defaultCharset() : charset;
+                        Reader reader = new InputStreamReader(stream, readCharset);
+                        char[] buffer = new char[4096];
+                        while (true) {
+                            int read = reader.read(buffer);
+                            if (-1 == read) {
+                                break;
+                            }
+                            writer.write(buffer, 0, read);
+                        }
+                        String page = writer.toString();
+                        String message = e.getMessage();
+                        Objects2.checkNotNull(message);
+                        String html = StringChecks.replace(page, "__ERROR_MESSAGE__", message);
+                        Charset outputCharset = Charset.forName("UTF-8");
+                        byte[] bytes = html.getBytes(outputCharset);
+                        ByteArrayInputStream body = new ByteArrayInputStream(bytes);
+                        return new WebResourceResponse("text/html", "UTF-8", 500, "FAIL", null, body);
+                    } catch (IOException e1) {
+                        return null;
+                    }
+                }
+            }
+        }
+
+
+        // Only requests not already sniffed are probed. Substring checks leave images, scripts,
+        // styles, pages, fonts and loopback URLs to the WebView; ".htm" also covers ".html".
+        if (!sniffable) {
+            if (!StringSearch.contains(url, ".jpg")
+                    && !StringSearch.contains(url, ".jpeg")
+                    && !StringSearch.contains(url, ".ico")
+                    && !StringSearch.contains(url, ".gif")
+                    && !StringSearch.contains(url, ".css")
+                    && !StringSearch.contains(url, ".png")
+                    && !StringSearch.contains(url, ".js")
+                    && !StringSearch.contains(url, ".webp")
+                    && !StringSearch.contains(url, ".image")
+                    && !StringSearch.contains(url, ".htm")
+                    && !StringSearch.contains(url, ".json")
+                    && !StringSearch.contains(url, ".svg")
+                    && !StringSearch.contains(url, ".tif")
+                    && !StringSearch.contains(url, ".ttf")
+                    && !StringSearch.contains(url, ".wof")
+                    && !StringSearch.contains(url, ".xml")
+                    && !StringSearch.contains(url, "127.0.0.1")) {
+                int lastIndexOfPrefix = StringSearch.lastIndexOfChar(url, '/', 0, 6);
+                boolean knownPrefix;
+                if (10 > lastIndexOfPrefix) {
+                    knownPrefix = false;
+                } else {
+                    String prefix = url.substring(0, lastIndexOfPrefix + 1);
+                    knownPrefix = checkedPrefixes.containsKey(prefix);
+                }
+                // An unchecked directory is fetched here so its Content-Type can be inspected;
+                // once recorded as non-media it passes through afterwards.
+                if (!knownPrefix) {
+                    passThrough = 0;
+                }
+            }
+
+            if (passThrough == 0) {
+                try {
+                    return this.fetchResponse(view, request);
+                } catch (Exception e) {
+                    // Any failure while fetching falls back to the WebView's own load of the same
+                    // request.
+                    return super.shouldInterceptRequest(view, request);
+                }
+            }
+        }
+
+        return super.shouldInterceptRequest(view, request);
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+        // Every navigation is left to the WebView.
+        return false;
+    }
+
+    public final HostFilter config;
+    public final WebResourceResponse blankResponse;
+    /**
+     * Starts empty so the first page URL differs and its title is reported.
+     */
+    public String lastUrl;
+    /**
+     * Static, so directories checked by one client are skipped by every instance; the code here
+     * only ever stores TRUE, so presence alone matters.
+     */
+    public static final HashMap<String, Boolean> checkedPrefixes = new HashMap<>();
+    public SniffListener listener;
+    public List<String> keywords;
+    public TitleListener titleListener;
+}

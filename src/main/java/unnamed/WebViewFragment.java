@@ -1,0 +1,308 @@
+package unnamed;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.ferfalk.simplesearchview.SimpleSearchView;
+import com.just.agentweb.AgentWeb;
+import com.just.agentweb.DefaultWebClient;
+import com.just.agentweb.WebChromeClient;
+import com.just.agentweb.WebViewClient;
+
+import java.util.HashMap;
+import java.util.Objects;
+
+/**
+ * Hosts an AgentWeb browser with a toolbar, a search view and an optional banner ad. It needs
+ * fragment arguments, because resolveUrl reads them.
+ */
+public class WebViewFragment extends Fragment {
+    public static final int INITIAL_VALUE = 0;
+    public FrameLayout adContainer;
+    public AgentWeb agentWeb;
+    public ImageView backButton;
+    public ImageView closeButton;
+    public View homeHideView;
+    public OverflowMenuHolder popupMenu;
+    public View searchBar;
+    public SimpleSearchView searchView;
+    public TextView titleView;
+    public View overflowAnchor;
+    public LinearLayout webContainer;
+    public String pageTitle = "";
+    public WebViewClient webClient = new WebViewClient() {
+        // Start times are keyed by URL, and entries are never removed.
+        HashMap<String, Long> pageStartTimes = new HashMap<>();
+
+        @Override // com.just.agentweb.WebViewClient
+        public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+            return super.shouldOverrideUrlLoading(webView, webResourceRequest);
+        }
+
+        @Override // com.just.agentweb.WebViewClient
+        public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
+            return super.shouldInterceptRequest(webView, webResourceRequest);
+        }
+
+        @Override // com.just.agentweb.WebViewClient
+        public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
+            // Any certificate error cancels the load. The page is never shown, and the user is not
+            // asked.
+            sslErrorHandler.cancel();
+        }
+
+        @Override // com.just.agentweb.WebViewClient
+        public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
+            super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
+        }
+
+        @Override // com.just.agentweb.WebViewClient
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(webView, errorCode, description, failingUrl);
+        }
+
+        @Override // com.just.agentweb.WebViewClient
+        public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+            super.onReceivedError(webView, webResourceRequest, webResourceError);
+        }
+
+        @Override // com.just.agentweb.WebViewClient
+        public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+            super.onPageStarted(webView, str, bitmap);
+            String resolveUrl = WebViewFragment.this.resolveUrl();
+            this.pageStartTimes.put(str, Long.valueOf(System.currentTimeMillis()));
+            // Back and home views are hidden only when the URL equals the start URL exactly. A
+            // redirect or any other difference makes them visible.
+            if (str.equals(resolveUrl)) {
+                WebViewFragment.this.backButton.setVisibility(8);
+                WebViewFragment.this.homeHideView.setVisibility(8);
+                return;
+            }
+            WebViewFragment.this.backButton.setVisibility(0);
+            WebViewFragment.this.homeHideView.setVisibility(0);
+        }
+
+        @Override // com.just.agentweb.WebViewClient
+        public void onPageFinished(WebView webView, String str) {
+            super.onPageFinished(webView, str);
+            if (this.pageStartTimes.get(str) != null) {
+                // The load time is read here but not used.
+                System.currentTimeMillis();
+                this.pageStartTimes.get(str).longValue();
+            }
+        }
+    };
+    public WebChromeClient chromeClient = new WebChromeClient() {
+        @Override // com.just.agentweb.WebChromeClient
+        public void onReceivedTitle(WebView webView, String str) {
+            super.onReceivedTitle(webView, str);
+            WebViewFragment.this.pageTitle = str;
+        }
+
+        @Override // com.just.agentweb.WebChromeClient
+        public void onProgressChanged(WebView webView, int i) {
+            super.onProgressChanged(webView, i);
+            Objects.toString(webView);
+            // The title is only updated while progress is below 30.
+            if (i < 30) {
+                String url = webView.getUrl();
+                if (WebViewFragment.this.titleView != null && !TextUtils.isEmpty(url)) {
+                    // The search view receives the full URL. Only the title text is shortened: for
+                    // example, a 45-character URL shows its first 30 characters plus "...".
+                    WebViewFragment.this.searchView.c(url);
+                    if (url.length() > 30) {
+                        url = url.substring(0, 30) + "...";
+                    }
+                }
+                TextView textView = WebViewFragment.this.titleView;
+                if (textView != null) {
+                    textView.setText(url);
+                }
+            }
+        }
+    };
+    public View.OnClickListener clickListener = new View.OnClickListener() {
+        @Override // android.view.View.OnClickListener
+        public void onClick(View view) {
+            if (view.getId() == R.id.back_button) {
+                // back() returning false means there is no history, so the activity closes
+                // instead.
+                if (!WebViewFragment.this.agentWeb.back()) {
+                    WebViewFragment.this.getActivity().finish();
+                }
+            } else if (view.getId() == R.id.close_button) {
+                WebViewFragment.this.getActivity().finish();
+            } else if (view.getId() == R.id.go_overflow) {
+                // The popup is built once on the first click, anchored to that view, and reused
+                // afterwards.
+                if (WebViewFragment.this.popupMenu == null) {
+                    WebViewFragment.this.popupMenu = new OverflowMenuHolder(WebViewFragment.this.getActivity(), view);
+                    new MenuInflater(WebViewFragment.this.getActivity()).inflate(R.menu.browser_overflow, WebViewFragment.this.popupMenu.menu);
+                    WebViewFragment.this.popupMenu.callback = WebViewFragment.this.popupListener;
+                }
+                WebViewFragment.this.popupMenu.popup.show();
+            } else if (view.getId() == R.id.search_button) {
+                WebViewFragment.this.searchView.d(true);
+            }
+        }
+    };
+    public OverflowMenuHolder.Host popupListener = new OverflowMenuHolder.Host() {
+    };
+
+    @Override // androidx.fragment.app.Fragment
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(R.layout.activity_web_container, viewGroup, false);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.web_container);
+        this.webContainer = linearLayout;
+        // go() starts loading before bindViews runs. The client callbacks touch backButton and
+        // homeHideView, so they depend on being delivered after this method returns.
+        this.agentWeb = AgentWeb.with(this).setAgentWebParent(this.webContainer, new LinearLayout.LayoutParams(-1, -1)).useDefaultIndicator(-1, 3).setWebViewClient(this.webClient).setWebChromeClient(new WebChromeClient()).setSecurityType(AgentWeb.SecurityType.STRICT_CHECK).setAgentWebUIController(new CustomUiController()).setMainFrameErrorView(R.layout.agentweb_error_page, -1).setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK).interceptUnkownUrl().createAgentWeb().ready().go(resolveUrl());
+        bindViews(view);
+        // 2 is OVER_SCROLL_NEVER.
+        this.agentWeb.getWebCreator().getWebView().setOverScrollMode(2);
+    }
+
+    public final String resolveUrl() {
+        // Missing arguments throw here.
+        String string = getArguments().getString("url_key");
+        if (TextUtils.isEmpty(string)) {
+            return "https://www.google.com/";
+        }
+        // Any text starting with "http" or "www" counts as an address. Anything else, including a
+        // bare domain, becomes a search query.
+        if (string.startsWith("http") || string.startsWith("www")) {
+            return string;
+        }
+        return StringFormatter.concat("https://www.google.com/search?q=", string);
+    }
+
+    public final void bindViews(View view) {
+        this.backButton = (ImageView) view.findViewById(R.id.back_button);
+        this.homeHideView = view.findViewById(R.id.home_hide);
+        this.closeButton = (ImageView) view.findViewById(R.id.close_button);
+        this.titleView = (TextView) view.findViewById(R.id.toolbar_search_hint);
+        this.backButton.setOnClickListener(this.clickListener);
+        this.closeButton.setOnClickListener(this.clickListener);
+        ((ImageView) view.findViewById(R.id.go_overflow)).setOnClickListener(this.clickListener);
+        ((ImageView) view.findViewById(R.id.search_button)).setOnClickListener(this.clickListener);
+        this.searchView = (SimpleSearchView) view.findViewById(R.id.search_view);
+        this.overflowAnchor = view.findViewById(R.id.anchor);
+        this.webContainer = (LinearLayout) view.findViewById(R.id.web_container);
+        this.adContainer = (FrameLayout) view.findViewById(R.id.ad_container);
+        this.searchBar = view.findViewById(com.just.agentweb.R.id.search_bar);
+        // 8 is GONE. Back and home stay hidden until a page other than the start URL begins
+        // loading.
+        this.backButton.setVisibility(8);
+        this.homeHideView.setVisibility(8);
+        this.searchView.setHint(getString(R.string.search_hint));
+        this.searchView.setKeepQuery(true);
+        ((EditText) this.searchView.findViewById(R.id.searchTextView)).setImeOptions(2);
+        this.searchView.setOnQueryTextListener(new SimpleSearchView.a() {
+            @Override // com.ferfalk.simplesearchview.SimpleSearchView.a
+            public void onQueryTextCleared() {
+            }
+
+            @Override // com.ferfalk.simplesearchview.SimpleSearchView.a
+            public boolean onQueryTextChange(String str) {
+                return false;
+            }
+
+            @Override // com.ferfalk.simplesearchview.SimpleSearchView.a
+            public boolean onQueryTextSubmit(String str) {
+                WebViewFragment.this.searchView.b();
+                View currentFocus = WebViewFragment.this.getActivity().getCurrentFocus();
+                // The keyboard is hidden only if some view holds focus.
+                if (currentFocus != null) {
+                    ((InputMethodManager) WebViewFragment.this.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+                }
+                WebViewFragment.this.agentWeb.getUrlLoader().loadUrl(StringFormatter.concat("https://www.google.com/search?q=", str));
+                // Returning true marks the submit as handled.
+                return true;
+            }
+        });
+        this.searchBar.setOnClickListener(new ClickListener(this, 2));
+        // The banner is shown only outside the no-ad period and only when a provider exists.
+        // Otherwise the container is GONE.
+        if (!DataRepository.instance.isNoAdPeriod()) {
+            AdManager adManager = AdManager.INSTANCE;
+            if (adManager.getBannerProvider() != null) {
+                this.adContainer.setVisibility(0);
+                adManager.getBannerProvider().showBanner(requireActivity(), this.adContainer);
+                return;
+            }
+        }
+        this.adContainer.setVisibility(8);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onPause() {
+        // The web view is paused before the fragment and resumed before it too.
+        this.agentWeb.getWebLifeCycle().onPause();
+        super.onPause();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onResume() {
+        this.agentWeb.getWebLifeCycle().onResume();
+        super.onResume();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onDestroyView() {
+        // The web view is destroyed first. The ad container is then released only if a releaser is
+        // registered.
+        this.agentWeb.getWebLifeCycle().onDestroy();
+        AdManager adManager = AdManager.INSTANCE;
+        if (adManager.getAdReleaser() != null) {
+            adManager.getAdReleaser().release(this.adContainer);
+        }
+        super.onDestroyView();
+    }
+
+    public boolean onBackKeyEvent(int i, KeyEvent keyEvent) {
+        boolean searchClosed;
+        SimpleSearchView simpleSearchView = this.searchView;
+        // The key is consumed without reaching the web view when g is set. Otherwise agentWeb
+        // decides whether it handles it.
+        if (simpleSearchView.g) {
+            SimpleSearchView.a(simpleSearchView);
+            searchClosed = true;
+        } else {
+            searchClosed = false;
+        }
+        if (searchClosed) {
+            return true;
+        }
+        return this.agentWeb.handleKeyEvent(i, keyEvent);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+    }
+}
