@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Base64;
 
+import com.google.gson.Gson;
+import com.obvador.framework.db.MovieSite;
 import com.obvador.framework.db.MovieSiteDbDao;
 
 import java.io.UnsupportedEncodingException;
@@ -29,6 +31,11 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.greendao.query.QueryBuilder;
 import timber.log.Timber;
 
 /**
@@ -116,6 +123,7 @@ public final class AppSettings {
     public static PhoneArea defaultArea;
     public static String splashUrl;
     public static String splashPid;
+    public static boolean showDouban = true;
     public static final ArrayList cachedItems;
 
     static {
@@ -159,7 +167,7 @@ public final class AppSettings {
         String language = Locale.CHINESE.getLanguage();
         String appLanguage = appSettings.getSourceLocaleLanguage();
         if (appLanguage != null) language = appLanguage;
-        q41.l(language, "la");
+        Intrinsics.checkNotNullExpressionValue(language, "la");
         return appSettings.getIdsByTypes(language, 1);
     }
 
@@ -171,7 +179,7 @@ public final class AppSettings {
         String language = Locale.CHINESE.getLanguage();
         String appLanguage = appSettings.getSourceLocaleLanguage();
         if (appLanguage != null) language = appLanguage;
-        q41.l(language, "la");
+        Intrinsics.checkNotNullExpressionValue(language, "la");
         return appSettings.getIdsByTypes(language, 2);
     }
 
@@ -183,7 +191,7 @@ public final class AppSettings {
         String language = Locale.CHINESE.getLanguage();
         String appLanguage = appSettings.getSourceLocaleLanguage();
         if (appLanguage != null) language = appLanguage;
-        q41.l(language, "la");
+        Intrinsics.checkNotNullExpressionValue(language, "la");
         return appSettings.getIdsByTypes(language, 3);
     }
 
@@ -196,7 +204,7 @@ public final class AppSettings {
         String language = Locale.CHINESE.getLanguage();
         String appLanguage = appSettings.getSourceLocaleLanguage();
         if (appLanguage != null) language = appLanguage;
-        q41.l(language, "la");
+        Intrinsics.checkNotNullExpressionValue(language, "la");
         return appSettings.getIdsByType(language, 0);
     }
 
@@ -208,19 +216,19 @@ public final class AppSettings {
         String language = Locale.CHINESE.getLanguage();
         String appLanguage = appSettings.getSourceLocaleLanguage();
         if (appLanguage != null) language = appLanguage;
-        q41.l(language, "la");
+        Intrinsics.checkNotNullExpressionValue(language, "la");
         return appSettings.getIdsByType(language, 1);
     }
 
     /**
      * Selector 3 in getIdsByType: type-0 sources marked featured.
      */
-    public static List getIdsForType3() {
+    public static List<Long> getIdsForType3() {
         AppSettings appSettings = INSTANCE;
         String language = Locale.CHINESE.getLanguage();
         String appLanguage = appSettings.getSourceLocaleLanguage();
         if (appLanguage != null) language = appLanguage;
-        q41.l(language, "la");
+        Intrinsics.checkNotNullExpressionValue(language, "la");
         return appSettings.getIdsByType(language, 3);
     }
 
@@ -232,56 +240,56 @@ public final class AppSettings {
     public final String getStoredAccountId() {
         PreferenceStore store = PreferenceStore.INSTANCE;
         String deviceId;
-        if (gm0.a == null) {
-            synchronized (gm0.class) {
-                if (gm0.a == null) {
-                    String storedId = ze5.b().a.getString("KEY_UDID", null);
+        if (DeviceIdHelper.udid == null) {
+            synchronized (DeviceIdHelper.class) {
+                if (DeviceIdHelper.udid == null) {
+                    String storedId = PrefsProvider.getInstance().prefs.getString("KEY_UDID", null);
                     if (storedId != null) {
-                        gm0.a = storedId;
-                        deviceId = gm0.a;
+                        DeviceIdHelper.udid = storedId;
+                        deviceId = DeviceIdHelper.udid;
                     } else {
-                        deviceId = gm0.d();
+                        deviceId = DeviceIdHelper.generateDeviceId();
                     }
                 } else {
-                    deviceId = gm0.a;
+                    deviceId = DeviceIdHelper.udid;
                 }
             }
         } else {
-            deviceId = gm0.a;
+            deviceId = DeviceIdHelper.udid;
         }
-        q41.l(deviceId, "getUniqueDeviceId()");
+        Intrinsics.checkNotNullExpressionValue(deviceId, "getUniqueDeviceId()");
         // The value is stored under the device id; the part after '#' is returned
         String storedValue = store.getStringValue(deviceId, null);
-        if (storedValue == null || iu4.r(storedValue)) {
+        if (storedValue == null || StringsKt.isBlank(storedValue)) {
             return null;
         }
         try {
             // The value is split on '#' and only the second part is returned. A stored "abc#123"
             // gives "123". A value with no '#' yields a single part and returns null.
-            List parts = mu4.S(storedValue, new String[]{"#"});
+            List parts = StringsKt.split(storedValue, new String[]{"#"}, false, 0);
             if (parts.size() == 1) return null;
             return (String) parts.get(1);
         } catch (Exception e) {
             PreferenceStore preferenceStore = PreferenceStore.INSTANCE;
             String currentDeviceId;
-            if (gm0.a == null) {
-                synchronized (gm0.class) {
-                    if (gm0.a == null) {
-                        String storedId = ze5.b().a.getString("KEY_UDID", null);
+            if (DeviceIdHelper.udid == null) {
+                synchronized (DeviceIdHelper.class) {
+                    if (DeviceIdHelper.udid == null) {
+                        String storedId = PrefsProvider.getInstance().prefs.getString("KEY_UDID", null);
                         if (storedId != null) {
-                            gm0.a = storedId;
-                            currentDeviceId = gm0.a;
+                            DeviceIdHelper.udid = storedId;
+                            currentDeviceId = DeviceIdHelper.udid;
                         } else {
-                            currentDeviceId = gm0.d();
+                            currentDeviceId = DeviceIdHelper.generateDeviceId();
                         }
                     } else {
-                        currentDeviceId = gm0.a;
+                        currentDeviceId = DeviceIdHelper.udid;
                     }
                 }
             } else {
-                currentDeviceId = gm0.a;
+                currentDeviceId = DeviceIdHelper.udid;
             }
-            q41.l(currentDeviceId, "getUniqueDeviceId()");
+            Intrinsics.checkNotNullExpressionValue(currentDeviceId, "getUniqueDeviceId()");
             preferenceStore.setStringValue(currentDeviceId, null);
             return null;
         }
@@ -295,27 +303,27 @@ public final class AppSettings {
         boolean vipRequired = true;
         if (level == 0) {
             AppBaseConfig config = FrameworkData.appBaseConfig;
-            if (config == null) q41.C("appBaseConfig");
+            if (config == null) Intrinsics.throwUninitializedPropertyAccessException("appBaseConfig");
             return config.getSpeedNeedVip();
         }
         if (level == 1) {
             AppBaseConfig config = FrameworkData.appBaseConfig;
-            if (config == null) q41.C("appBaseConfig");
+            if (config == null) Intrinsics.throwUninitializedPropertyAccessException("appBaseConfig");
             return config.playIndexNeedVip;
         }
         if (level == 2) {
             AppBaseConfig config = FrameworkData.appBaseConfig;
-            if (config == null) q41.C("appBaseConfig");
+            if (config == null) Intrinsics.throwUninitializedPropertyAccessException("appBaseConfig");
             return config.getDownloadNeedVip();
         }
         if (level == 3) {
             AppBaseConfig config = FrameworkData.appBaseConfig;
-            if (config == null) q41.C("appBaseConfig");
+            if (config == null) Intrinsics.throwUninitializedPropertyAccessException("appBaseConfig");
             return config.getDownloadNeedCoin();
         }
         if (level == 4) {
             AppBaseConfig config = FrameworkData.appBaseConfig;
-            if (config == null) q41.C("appBaseConfig");
+            if (config == null) Intrinsics.throwUninitializedPropertyAccessException("appBaseConfig");
             return config.getHdPlayNeedVip();
         }
         return vipRequired;
@@ -332,13 +340,13 @@ public final class AppSettings {
             if (isNewUser != null) {
                 Objects.requireNonNull(Timber.Forest);
                 Boolean result = isNewUser;
-                q41.j(result);
+                Intrinsics.checkNotNull(result);
                 return result;
             }
             isNewUser = getCnOpenNum() < 7 && getRemoteAppOpenNum() < 7;
             Objects.requireNonNull(Timber.Forest);
             Boolean result = isNewUser;
-            q41.j(result);
+            Intrinsics.checkNotNull(result);
             return result;
         } catch (Exception e) {
             Objects.requireNonNull(Timber.Forest);
@@ -353,16 +361,16 @@ public final class AppSettings {
      * reads back.
      */
     public final void saveUser(AppEntity user, String str) {
-        q41.n(user, "entity");
+        Intrinsics.checkNotNullParameter(user, "entity");
         // This must be captured before currentEntity is replaced on the next line, because after
         // that the old password is no longer reachable.
         String existingPassword = currentEntity != null && currentEntity.getUser() != null ? currentEntity.getUser().getPasswd() : null;
         currentEntity = user;
 
         String userName = user.getUser().getName();
-        q41.j(userName);
+        Intrinsics.checkNotNull(userName);
         saveCredentials(userName, str);
-        if (!(str == null || iu4.r(str))) {
+        if (!(str == null || StringsKt.isBlank(str))) {
             User userForPassword;
             if (currentEntity != null) {
                 userForPassword = currentEntity.getUser();
@@ -384,8 +392,12 @@ public final class AppSettings {
             }
         }
         PreferenceStore store = PreferenceStore.INSTANCE;
-        nh1 gson = new nh1();
-        store.setStringValue("app_user", gson.j(currentEntity));
+        Gson gson = new Gson();
+        store.setStringValue("app_user", gson.toJson(currentEntity));
+    }
+
+    public final AppDatabase getDaoSession() {
+        return database;
     }
 
     /**
@@ -411,7 +423,7 @@ public final class AppSettings {
             Date currentTime = new Date();
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
             String formattedTime = formatter.format(currentTime);
-            q41.l(formattedTime, "formatter.format(currentTime)");
+            Intrinsics.checkNotNullExpressionValue(formattedTime, "formatter.format(currentTime)");
             preferenceStore.setStringValue(key, formattedTime);
         } catch (Exception e) {
             Objects.requireNonNull(Timber.Forest);
@@ -426,27 +438,27 @@ public final class AppSettings {
      */
     public final String getSourceCategoryType(String str) {
         try {
-            if (q41.e(str, FrameworkData.getAppContext().getResources().getStringArray(2130903065)[0]) || 
-                q41.e(str, FrameworkData.getAppContext().getResources().getStringArray(2130903065)[1]) || 
-                q41.e(str, FrameworkData.getAppContext().getResources().getStringArray(2130903065)[2]) || 
-                q41.e(str, FrameworkData.getAppContext().getResources().getStringArray(2130903065)[3])) {
+            if (Intrinsics.areEqual(str, FrameworkData.getAppContext().getResources().getStringArray(2130903065)[0]) || 
+                Intrinsics.areEqual(str, FrameworkData.getAppContext().getResources().getStringArray(2130903065)[1]) || 
+                Intrinsics.areEqual(str, FrameworkData.getAppContext().getResources().getStringArray(2130903065)[2]) || 
+                Intrinsics.areEqual(str, FrameworkData.getAppContext().getResources().getStringArray(2130903065)[3])) {
                 return "1";
             }
-            if (q41.e(str, FrameworkData.getAppContext().getResources().getStringArray(2130903050)[0]) || 
-                q41.e(str, FrameworkData.getAppContext().getResources().getStringArray(2130903050)[1]) || 
-                q41.e(str, FrameworkData.getAppContext().getResources().getStringArray(2130903050)[2]) || 
-                q41.e(str, FrameworkData.getAppContext().getResources().getStringArray(2130903050)[3])) {
+            if (Intrinsics.areEqual(str, FrameworkData.getAppContext().getResources().getStringArray(2130903050)[0]) || 
+                Intrinsics.areEqual(str, FrameworkData.getAppContext().getResources().getStringArray(2130903050)[1]) || 
+                Intrinsics.areEqual(str, FrameworkData.getAppContext().getResources().getStringArray(2130903050)[2]) || 
+                Intrinsics.areEqual(str, FrameworkData.getAppContext().getResources().getStringArray(2130903050)[3])) {
                 return "2";
             }
-            if (q41.e(str, FrameworkData.getAppContext().getString(2131886670)) || 
-                q41.e(str, FrameworkData.getAppContext().getString(2131886670) + "_member") ||
-                q41.e(str, FrameworkData.getAppContext().getString(2131886148)) ||
-                q41.e(str, FrameworkData.getAppContext().getString(2131886670) + "_small")) {
+            if (Intrinsics.areEqual(str, FrameworkData.getAppContext().getString(2131886670)) || 
+                Intrinsics.areEqual(str, FrameworkData.getAppContext().getString(2131886670) + "_member") ||
+                Intrinsics.areEqual(str, FrameworkData.getAppContext().getString(2131886148)) ||
+                Intrinsics.areEqual(str, FrameworkData.getAppContext().getString(2131886670) + "_small")) {
                 return "3";
             }
-            if (q41.e(str, FrameworkData.getAppContext().getString(2131886483)) ||
-                q41.e(str, FrameworkData.getAppContext().getString(2131886483) + "_live") ||
-                q41.e(str, FrameworkData.getAppContext().getString(2131886483) + "_douban")) {
+            if (Intrinsics.areEqual(str, FrameworkData.getAppContext().getString(2131886483)) ||
+                Intrinsics.areEqual(str, FrameworkData.getAppContext().getString(2131886483) + "_live") ||
+                Intrinsics.areEqual(str, FrameworkData.getAppContext().getString(2131886483) + "_douban")) {
                 return "4";
             }
             return "4";
@@ -466,76 +478,76 @@ public final class AppSettings {
         try {
             if (j == 1L) {
                 Context context = FrameworkData.context;
-                if (context == null) q41.C("context");
+                if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
                 result = context.getResources().getStringArray(2130903065)[0];
             } else if (j == 2L) {
                 Context context = FrameworkData.context;
-                if (context == null) q41.C("context");
+                if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
                 result = context.getResources().getStringArray(2130903065)[1];
             } else if (j == 3L) {
                 Context context = FrameworkData.context;
-                if (context == null) q41.C("context");
+                if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
                 result = context.getResources().getStringArray(2130903065)[2];
             } else if (j == 4L) {
                 Context context = FrameworkData.context;
-                if (context == null) q41.C("context");
+                if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
                 result = context.getResources().getStringArray(2130903065)[3];
             } else if (j == 5L) {
                 Context context = FrameworkData.context;
-                if (context == null) q41.C("context");
+                if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
                 result = context.getResources().getStringArray(2130903065)[4];
             } else if (j == 6L) {
                 Context context = FrameworkData.context;
-                if (context == null) q41.C("context");
+                if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
                 result = context.getResources().getStringArray(2130903050)[0];
             } else if (j == 7L) {
                 Context context = FrameworkData.context;
-                if (context == null) q41.C("context");
+                if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
                 result = context.getResources().getStringArray(2130903050)[1];
             } else if (j == 8L) {
                 Context context = FrameworkData.context;
-                if (context == null) q41.C("context");
+                if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
                 result = context.getResources().getStringArray(2130903050)[2];
             } else if (j == 9L) {
                 Context context = FrameworkData.context;
-                if (context == null) q41.C("context");
+                if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
                 result = context.getResources().getStringArray(2130903050)[3];
             } else if (j == 10L) {
                 Context context = FrameworkData.context;
-                if (context == null) q41.C("context");
+                if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
                 result = context.getString(2131886670);
             } else if (j == 11L) {
                 StringBuilder sb = new StringBuilder();
                 Context context = FrameworkData.context;
-                if (context == null) q41.C("context");
+                if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
                 result = sb.append(context.getString(2131886670)).append("_member").toString();
             } else if (j == 12L) {
                 Context context = FrameworkData.context;
-                if (context == null) q41.C("context");
+                if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
                 result = context.getString(2131886148);
             } else if (j == 13L) {
                 StringBuilder sb = new StringBuilder();
                 Context context = FrameworkData.context;
-                if (context == null) q41.C("context");
+                if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
                 result = sb.append(context.getString(2131886670)).append("_small").toString();
             } else if (j == 14L) {
                 Context context = FrameworkData.context;
-                if (context == null) q41.C("context");
+                if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
                 result = context.getString(2131886483);
             } else if (j == 15L) {
                 StringBuilder sb = new StringBuilder();
                 Context context = FrameworkData.context;
-                if (context == null) q41.C("context");
+                if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
                 result = sb.append(context.getString(2131886483)).append("_live").toString();
             } else if (j == 16L) {
                 StringBuilder sb = new StringBuilder();
                 Context context = FrameworkData.context;
-                if (context == null) q41.C("context");
+                if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
                 result = sb.append(context.getString(2131886483)).append("_douban").toString();
             } else {
                 result = "other";
             }
-            q41.l(result, "{\n            when (type…\"\n            }\n        }");
+            Intrinsics.checkNotNullExpressionValue(result, "{\n            when (type…\"\n            }\n        }");
             return result;
         } catch (Exception e) {
             Objects.requireNonNull(Timber.Forest);
@@ -556,7 +568,7 @@ public final class AppSettings {
             PreferenceStore preferenceStore = PreferenceStore.INSTANCE;
             String hourString = preferenceStore.getStringValue("s_no_add_hour", "12");
             long currentTime = System.currentTimeMillis();
-            q41.j(hourString);
+            Intrinsics.checkNotNull(hourString);
             long hourValue = Long.parseLong(hourString);
             long totalMillis = 60 * hourValue * 60 * 1000 + currentTime;
             long existingRemainMillis = preferenceStore.getLongValue("app_no_ad_time", 0L);
@@ -575,7 +587,7 @@ public final class AppSettings {
      */
     public final void setPlaySpeed(float speed) {
         playSpeed = speed;
-        PreferenceStore.INSTANCE.setStringValue("PlaySpeed", new nh1().j(speed));
+        PreferenceStore.INSTANCE.setStringValue("PlaySpeed", new Gson().toJson(speed));
     }
 
     /**
@@ -589,52 +601,52 @@ public final class AppSettings {
             saveInt("remote_app_open_num", openNum);
             HashMap params = new HashMap();
             Context context = FrameworkData.context;
-            if (context == null) q41.C("context");
-            String channelCode = ChannelHelper.getChannelCode(context);
+            if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
+            String channelCode = ChannelHelper.getChannelInfo(context);
             String channel;
             // A null channel code, or one iu4.r accepts, is reported as "F".
-            if ((channelCode != null && !iu4.r(channelCode) ? false : true)) {
+            if ((channelCode != null && !StringsKt.isBlank(channelCode) ? false : true)) {
                 channel = "F";
             } else {
                 Context context2 = FrameworkData.context;
-                if (context2 == null) q41.C("context");
-                channel = ChannelHelper.getChannelCode(context2);
+                if (context2 == null) Intrinsics.throwUninitializedPropertyAccessException("context");
+                channel = ChannelHelper.getChannelInfo(context2);
             }
-            q41.l(channel, "if (ChannelHelper.getCha…fo(FrameworkData.context)");
+            Intrinsics.checkNotNullExpressionValue(channel, "if (ChannelHelper.getCha…fo(FrameworkData.context)");
             params.put("V0", channel);
             Context context3 = FrameworkData.context;
-            if (context3 == null) q41.C("context");
+            if (context3 == null) Intrinsics.throwUninitializedPropertyAccessException("context");
             VersionInfo.putVersionName(context3, "getVersionName(FrameworkData.context)", params, "V1");
             Context context4 = FrameworkData.context;
-            if (context4 == null) q41.C("context");
+            if (context4 == null) Intrinsics.throwUninitializedPropertyAccessException("context");
             params.put("V2", String.valueOf(AppVersion.getVersionCode(context4)));
-            String packageName = tc.a();
-            q41.l(packageName, "getAppPackageName()");
+            String packageName = PackageNames.getAppPackageName();
+            Intrinsics.checkNotNullExpressionValue(packageName, "getAppPackageName()");
             params.put("V3", packageName);
             String deviceId;
-            if (gm0.a == null) {
-                synchronized (gm0.class) {
-                    if (gm0.a == null) {
-                        String storedId = ze5.b().a.getString("KEY_UDID", null);
+            if (DeviceIdHelper.udid == null) {
+                synchronized (DeviceIdHelper.class) {
+                    if (DeviceIdHelper.udid == null) {
+                        String storedId = PrefsProvider.getInstance().prefs.getString("KEY_UDID", null);
                         if (storedId != null) {
-                            gm0.a = storedId;
-                            deviceId = gm0.a;
+                            DeviceIdHelper.udid = storedId;
+                            deviceId = DeviceIdHelper.udid;
                         } else {
-                            deviceId = gm0.d();
+                            deviceId = DeviceIdHelper.generateDeviceId();
                         }
                     } else {
-                        deviceId = gm0.a;
+                        deviceId = DeviceIdHelper.udid;
                     }
                 }
             } else {
-                deviceId = gm0.a;
+                deviceId = DeviceIdHelper.udid;
             }
-            q41.l(deviceId, "getUniqueDeviceId()");
+            Intrinsics.checkNotNullExpressionValue(deviceId, "getUniqueDeviceId()");
             params.put("Device_ID", deviceId);
             Date currentTime = new Date();
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
             String formattedDate = formatter.format(currentTime);
-            q41.l(formattedDate, "formatter.format(currentTime)");
+            Intrinsics.checkNotNullExpressionValue(formattedDate, "formatter.format(currentTime)");
             params.put("DAY", formattedDate);
             params.put("COUNT", String.valueOf(openNum));
             List reporters = InitRequest.reporters;
@@ -663,7 +675,7 @@ public final class AppSettings {
             }
             PreferenceStore preferenceStore = PreferenceStore.INSTANCE;
             String countStr = preferenceStore.getStringValue("am_unit_001", "20");
-            if (countStr == null || iu4.r(countStr)) {
+            if (countStr == null || StringsKt.isBlank(countStr)) {
                 return new ArrayList();
             }
             ArrayList amounts = new ArrayList();
@@ -686,7 +698,7 @@ public final class AppSettings {
         } catch (Exception e) {
             Objects.requireNonNull(Timber.Forest);
             // A non-numeric count lands here and returns a single value between 3 and 5.
-            return p0.D(new Integer[]{new Random().nextInt(3) + 3});
+            return CollectionsKt.mutableListOf(new Integer[]{new Random().nextInt(3) + 3});
         }
     }
 
@@ -697,13 +709,13 @@ public final class AppSettings {
         ArrayList urls = new ArrayList();
         PreferenceStore preferenceStore = PreferenceStore.INSTANCE;
         String jsonString = preferenceStore.getStringValue("meta_config_no_show_pic", null);
-        if (jsonString != null && !iu4.r(jsonString)) {
+        if (jsonString != null && !StringsKt.isBlank(jsonString)) {
             try {
-                nh1 gson = new nh1();
+                Gson gson = new Gson();
                 String json = jsonString;
                 Type token = new StringListTypeToken().getType();
-                List parsedUrls = (List) gson.e(json, token);
-                q41.l(parsedUrls, "Gson().fromJson(dataStr,…<List<String>>() {}.type)");
+                List parsedUrls = (List) gson.fromJson(json, token);
+                Intrinsics.checkNotNullExpressionValue(parsedUrls, "Gson().fromJson(dataStr,…<List<String>>() {}.type)");
                 urls.addAll(parsedUrls);
             } catch (Exception e) {
                 Objects.requireNonNull(Timber.Forest);
@@ -718,13 +730,13 @@ public final class AppSettings {
      * for the two to meet.
      */
     public final void cacheThemes(long j, List<ThemeItem> list) {
-        q41.n(list, "themes");
+        Intrinsics.checkNotNullParameter(list, "themes");
         themeCache.put(j, list);
         if (!list.isEmpty()) {
             PreferenceStore preferenceStore = PreferenceStore.INSTANCE;
             String key = KeyFormatter.key("Theme", j);
-            nh1 gson = new nh1();
-            preferenceStore.setStringValue(key, gson.j(list));
+            Gson gson = new Gson();
+            preferenceStore.setStringValue(key, gson.toJson(list));
         }
     }
 
@@ -734,10 +746,10 @@ public final class AppSettings {
      * decryption fails, the field is left as it was.
      */
     public final String getUserPassword() {
-        if (userPassword == null || iu4.r(userPassword)) {
+        if (userPassword == null || StringsKt.isBlank(userPassword)) {
             PreferenceStore preferenceStore = PreferenceStore.INSTANCE;
             String passwordStr = preferenceStore.getStringValue("user_pwd", "");
-            if (passwordStr == null || iu4.r(passwordStr)) return userPassword;
+            if (passwordStr == null || StringsKt.isBlank(passwordStr)) return userPassword;
             try {
                 userPassword = FrameworkData.decryptPassword(getUserName(), passwordStr);
                 Objects.requireNonNull(Timber.Forest);
@@ -755,8 +767,8 @@ public final class AppSettings {
     public final PhoneArea getPhoneArea() {
         try {
             String store = PreferenceStore.INSTANCE.getStringValue("meta_phone_area", null);
-            if (store != null && !iu4.r(store)) {
-                PhoneArea phoneArea = new nh1().d(store, PhoneArea.class);
+            if (store != null && !StringsKt.isBlank(store)) {
+                PhoneArea phoneArea = new Gson().fromJson(store, PhoneArea.class);
                 phoneArea.getCn();
                 Objects.requireNonNull(Timber.Forest);
                 return phoneArea;
@@ -773,13 +785,13 @@ public final class AppSettings {
      * result is stored as Base64. A null or blank password leaves "user_pwd" untouched.
      */
     public final void saveCredentials(String name, String password) {
-        q41.n(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         Objects.requireNonNull(Timber.Forest);
         // Assigned before the key is built, because buildAesKey is given this field.
         userName = name;
         PreferenceStore store = PreferenceStore.INSTANCE;
         store.setStringValue("user_name", name);
-        if (!(password == null || iu4.r(password))) {
+        if (!(password == null || StringsKt.isBlank(password))) {
             try {
                 String encrypted;
                 try {
@@ -815,12 +827,12 @@ public final class AppSettings {
         if (playSpeed == null) {
             PreferenceStore store = PreferenceStore.INSTANCE;
             String speedJson = store.getStringValue("PlaySpeed", "1.0f");
-            nh1 gson = new nh1();
+            Gson gson = new Gson();
             Type type = new FloatTypeToken().getType();
-            playSpeed = (Float) gson.e(speedJson, type);
+            playSpeed = (Float) gson.fromJson(speedJson, type);
         }
         Float result = playSpeed;
-        q41.j(result);
+        Intrinsics.checkNotNull(result);
         return result.floatValue();
     }
 
@@ -857,10 +869,10 @@ public final class AppSettings {
      * ky0.b().f.
      */
     public final void setUser(User user) {
-        q41.n(user, "user");
+        Intrinsics.checkNotNullParameter(user, "user");
         currentUser = user;
         saveDeviceVersion(user.getExpire());
-        ky0.b().f(new UserChangedEvent());
+        EventBus.getDefault().post(new UserChangedEvent());
     }
 
     /**
@@ -872,71 +884,71 @@ public final class AppSettings {
         String item;
         if (index == 0) {
             Context context = FrameworkData.context;
-            if (context == null) q41.C("context");
+            if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
             item = context.getResources().getStringArray(2130903058)[0];
         } else if (index == 1) {
             Context context = FrameworkData.context;
-            if (context == null) q41.C("context");
+            if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
             item = context.getResources().getStringArray(2130903058)[1];
         } else if (index == 2) {
             Context context = FrameworkData.context;
-            if (context == null) q41.C("context");
+            if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
             item = context.getResources().getStringArray(2130903058)[2];
         } else if (index == 3) {
             Context context = FrameworkData.context;
-            if (context == null) q41.C("context");
+            if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
             item = context.getResources().getStringArray(2130903058)[3];
         } else if (index == 4) {
             Context context = FrameworkData.context;
-            if (context == null) q41.C("context");
+            if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
             item = context.getResources().getStringArray(2130903058)[4];
         } else if (index == 5) {
             Context context = FrameworkData.context;
-            if (context == null) q41.C("context");
+            if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
             item = context.getResources().getStringArray(2130903058)[5];
         } else if (index == 6) {
             Context context = FrameworkData.context;
-            if (context == null) q41.C("context");
+            if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
             item = context.getResources().getStringArray(2130903058)[6];
         } else if (index == 7) {
             Context context = FrameworkData.context;
-            if (context == null) q41.C("context");
+            if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
             item = context.getResources().getStringArray(2130903058)[7];
         } else if (index == 8) {
             Context context = FrameworkData.context;
-            if (context == null) q41.C("context");
+            if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
             item = context.getResources().getStringArray(2130903058)[8];
         } else if (index == 9) {
             Context context = FrameworkData.context;
-            if (context == null) q41.C("context");
+            if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
             item = context.getResources().getStringArray(2130903058)[9];
         } else if (index == 10) {
             Context context = FrameworkData.context;
-            if (context == null) q41.C("context");
+            if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
             item = context.getResources().getString(2131886842);
         } else if (index == 11) {
             Context context = FrameworkData.context;
-            if (context == null) q41.C("context");
+            if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
             item = context.getResources().getString(2131886399);
         } else if (index == 12) {
             Context context = FrameworkData.context;
-            if (context == null) q41.C("context");
+            if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
             item = context.getResources().getString(2131886393);
         } else if (index == 13) {
             StringBuilder sb = new StringBuilder();
             Context context = FrameworkData.context;
-            if (context == null) q41.C("context");
+            if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
             sb.append(context.getResources().getString(2131886650));
             Context context2 = FrameworkData.context;
-            if (context2 == null) q41.C("context");
+            if (context2 == null) Intrinsics.throwUninitializedPropertyAccessException("context");
             item = sb.append(context2.getResources().getString(2131886114)).toString();
         } else if (index == 14) {
             Context context = FrameworkData.context;
-            if (context == null) q41.C("context");
+            if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
             item = context.getString(2131886635);
         } else {
             Context context = FrameworkData.context;
-            if (context == null) q41.C("context");
+            if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
             item = context.getString(2131886804);
         }
         return item;
@@ -947,15 +959,15 @@ public final class AppSettings {
      * getCatalogList reads back.
      */
     public final void saveCatalog(List<CatalogItem> list) {
-        q41.n(list, "themes");
+        Intrinsics.checkNotNullParameter(list, "themes");
         ArrayList filteredList = new ArrayList();
         for (CatalogItem item : list) {
-            if (!q41.e(item.getId(), "-1")) {
+            if (!Intrinsics.areEqual(item.getId(), "-1")) {
                 filteredList.add(item);
             }
         }
         themeList = filteredList;
-        PreferenceStore.INSTANCE.setStringValue("YGCatalogList", new nh1().j(filteredList));
+        PreferenceStore.INSTANCE.setStringValue("YGCatalogList", new Gson().toJson(filteredList));
     }
 
     /**
@@ -965,11 +977,11 @@ public final class AppSettings {
      */
     public final Resolution parseResolution(String str) {
         Context context = FrameworkData.context;
-        if (context == null) q41.C("context");
+        if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
         String[] resolutions = context.getResources().getStringArray(2130903054);
-        q41.l(resolutions, "FrameworkData.context.re…Array(R.array.resolution)");
+        Intrinsics.checkNotNullExpressionValue(resolutions, "FrameworkData.context.re…Array(R.array.resolution)");
         try {
-            return q41.e(str, resolutions[0]) ? Resolution.ULTRAHD : q41.e(str, resolutions[1]) ? Resolution.QUADHD : q41.e(str, resolutions[2]) ? Resolution.FULLHD : q41.e(str, resolutions[3]) ? Resolution.HD : q41.e(str, resolutions[4]) ? Resolution.NORMAL : Resolution.UNKNOW;
+            return Intrinsics.areEqual(str, resolutions[0]) ? Resolution.ULTRAHD : Intrinsics.areEqual(str, resolutions[1]) ? Resolution.QUADHD : Intrinsics.areEqual(str, resolutions[2]) ? Resolution.FULLHD : Intrinsics.areEqual(str, resolutions[3]) ? Resolution.HD : Intrinsics.areEqual(str, resolutions[4]) ? Resolution.NORMAL : Resolution.UNKNOW;
         } catch (Exception e) {
             Objects.requireNonNull(Timber.Forest);
             return Resolution.UNKNOW;
@@ -983,9 +995,9 @@ public final class AppSettings {
     public final String getShareInfo() {
         try {
             Context context = FrameworkData.context;
-            if (context == null) q41.C("context");
+            if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
             String shareInfo = context.getString(2131886573);
-            q41.l(shareInfo, "FrameworkData.context.ge…(R.string.new_share_info)");
+            Intrinsics.checkNotNullExpressionValue(shareInfo, "FrameworkData.context.ge…(R.string.new_share_info)");
             return getStringByRegion("app_share_info", shareInfo);
         } catch (Exception e) {
             Objects.requireNonNull(Timber.Forest);
@@ -999,9 +1011,9 @@ public final class AppSettings {
     public final String getShareTitle() {
         try {
             Context context = FrameworkData.context;
-            if (context == null) q41.C("context");
+            if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
             String title = context.getString(2131886574);
-            q41.l(title, "FrameworkData.context.ge…R.string.new_share_title)");
+            Intrinsics.checkNotNullExpressionValue(title, "FrameworkData.context.ge…R.string.new_share_title)");
             return getStringByRegion("app_share_title", title);
         } catch (Exception e) {
             Objects.requireNonNull(Timber.Forest);
@@ -1026,9 +1038,9 @@ public final class AppSettings {
         PreferenceStore preferenceStore = PreferenceStore.INSTANCE;
         String oldKey = preferenceStore.getStringOriginalValue("exv2001", null);
         if (oldKey == null || oldKey.length() == 0) {
-            return q41.e(preferenceStore.getStringOriginalValue("exv2002", "0"), "1");
+            return Intrinsics.areEqual(preferenceStore.getStringOriginalValue("exv2002", "0"), "1");
         } else {
-            return q41.e(preferenceStore.getStringValue("exv2001", "0"), "1");
+            return Intrinsics.areEqual(preferenceStore.getStringValue("exv2001", "0"), "1");
         }
     }
 
@@ -1067,7 +1079,7 @@ public final class AppSettings {
         try {
             String idsValue = PreferenceStore.INSTANCE.getStringOriginalValue("s_i_n_01", null);
             if (idsValue != null) {
-                List<String> idsList = (List<String>) mu4.S(idsValue, new String[]{"#"});
+                List<String> idsList = (List<String>) StringsKt.split(idsValue, new String[]{"#"}, false, 0);
                 for (String id : idsList) {
                     long parsedId = Long.parseLong(id);
                     seenIds.add(parsedId);
@@ -1094,7 +1106,7 @@ public final class AppSettings {
         try {
             String value = PreferenceStore.INSTANCE.getStringValue("source_locale_language", "");
             Objects.requireNonNull(Timber.Forest);
-            if (value == null || iu4.r(value)) {
+            if (value == null || StringsKt.isBlank(value)) {
                 return null;
             }
             return value;
@@ -1120,15 +1132,15 @@ public final class AppSettings {
                 StringBuilder fullKey = keyBuilder.append("appcswzdy");
                 fullKey.append('_');
                 Context context = FrameworkData.context;
-                if (context == null) q41.C("context");
+                if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
                 fullKey.append(AppVersion.getVersionCode(context));
                 String versionKey = fullKey.toString();
                 String versionSetting = store.getStringOriginalValue(versionKey, null);
-                if (versionSetting == null || iu4.r(versionSetting)) {
+                if (versionSetting == null || StringsKt.isBlank(versionSetting)) {
                     versionSetting = store.getStringOriginalValue("appcswzdy", null);
                 }
                 
-                if (versionSetting == null || iu4.r(versionSetting)) {
+                if (versionSetting == null || StringsKt.isBlank(versionSetting)) {
                     return false;
                 }
                 return Boolean.parseBoolean(versionSetting);
@@ -1138,15 +1150,15 @@ public final class AppSettings {
                 StringBuilder fullKey = keyBuilder.append("appcsw");
                 fullKey.append('_');
                 Context context = FrameworkData.context;
-                if (context == null) q41.C("context");
+                if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
                 fullKey.append(AppVersion.getVersionCode(context));
                 String versionKey = fullKey.toString();
                 String versionSetting = store.getStringOriginalValue(versionKey, null);
-                if (versionSetting == null || iu4.r(versionSetting)) {
+                if (versionSetting == null || StringsKt.isBlank(versionSetting)) {
                     versionSetting = store.getStringOriginalValue("appcsw", null);
                 }
                 
-                boolean isEmpty = versionSetting == null || iu4.r(versionSetting);
+                boolean isEmpty = versionSetting == null || StringsKt.isBlank(versionSetting);
                 if (!isEmpty) {
                     return Boolean.parseBoolean(versionSetting);
                 }
@@ -1169,143 +1181,143 @@ public final class AppSettings {
         if (j == -1) {
             Context context = FrameworkData.context;
             if (context == null) {
-                q41.C("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
             }
             sourceType = context.getResources().getString(2131886292);
-            q41.l(sourceType, "FrameworkData.context.re…etString(R.string.douban)");
+            Intrinsics.checkNotNullExpressionValue(sourceType, "FrameworkData.context.re…etString(R.string.douban)");
         } else if (j == 4) {
             Context context = FrameworkData.context;
             if (context == null) {
-                q41.C("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
             }
             sourceType = context.getResources().getStringArray(2130903061)[0];
-            q41.l(sourceType, "FrameworkData.context.re…ay.source_from_string)[0]");
+            Intrinsics.checkNotNullExpressionValue(sourceType, "FrameworkData.context.re…ay.source_from_string)[0]");
         } else if (j == 9) {
             Context context = FrameworkData.context;
             if (context == null) {
-                q41.C("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
             }
             sourceType = context.getResources().getStringArray(2130903061)[1];
-            q41.l(sourceType, "FrameworkData.context.re…ay.source_from_string)[1]");
+            Intrinsics.checkNotNullExpressionValue(sourceType, "FrameworkData.context.re…ay.source_from_string)[1]");
         } else if (j == 11 || j == 16) {
             Context context = FrameworkData.context;
             if (context == null) {
-                q41.C("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
             }
             sourceType = context.getResources().getStringArray(2130903061)[2];
-            q41.l(sourceType, "FrameworkData.context.re…ay.source_from_string)[2]");
+            Intrinsics.checkNotNullExpressionValue(sourceType, "FrameworkData.context.re…ay.source_from_string)[2]");
         } else if (j == 5) {
             Context context = FrameworkData.context;
             if (context == null) {
-                q41.C("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
             }
             sourceType = context.getResources().getStringArray(2130903061)[3];
-            q41.l(sourceType, "FrameworkData.context.re…ay.source_from_string)[3]");
+            Intrinsics.checkNotNullExpressionValue(sourceType, "FrameworkData.context.re…ay.source_from_string)[3]");
         } else if (j == 20) {
             Context context = FrameworkData.context;
             if (context == null) {
-                q41.C("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
             }
             sourceType = context.getResources().getStringArray(2130903061)[9];
-            q41.l(sourceType, "FrameworkData.context.re…ay.source_from_string)[9]");
+            Intrinsics.checkNotNullExpressionValue(sourceType, "FrameworkData.context.re…ay.source_from_string)[9]");
         } else if (j == 8) {
             Context context = FrameworkData.context;
             if (context == null) {
-                q41.C("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
             }
             sourceType = context.getResources().getStringArray(2130903061)[4];
-            q41.l(sourceType, "FrameworkData.context.re…ay.source_from_string)[4]");
+            Intrinsics.checkNotNullExpressionValue(sourceType, "FrameworkData.context.re…ay.source_from_string)[4]");
         } else if (j == 10) {
             Context context = FrameworkData.context;
             if (context == null) {
-                q41.C("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
             }
             sourceType = context.getResources().getStringArray(2130903061)[5];
-            q41.l(sourceType, "FrameworkData.context.re…ay.source_from_string)[5]");
+            Intrinsics.checkNotNullExpressionValue(sourceType, "FrameworkData.context.re…ay.source_from_string)[5]");
         } else if (j == 100) {
             Context context = FrameworkData.context;
             if (context == null) {
-                q41.C("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
             }
             sourceType = context.getResources().getStringArray(2130903061)[6];
-            q41.l(sourceType, "FrameworkData.context.re…ay.source_from_string)[6]");
+            Intrinsics.checkNotNullExpressionValue(sourceType, "FrameworkData.context.re…ay.source_from_string)[6]");
         } else if (j == 101 || j == 102) {
             Context context = FrameworkData.context;
             if (context == null) {
-                q41.C("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
             }
             sourceType = context.getResources().getString(2131886794);
-            q41.l(sourceType, "FrameworkData.context.re…tString(R.string.tv_live)");
+            Intrinsics.checkNotNullExpressionValue(sourceType, "FrameworkData.context.re…tString(R.string.tv_live)");
         } else if (j == 12 || j == 19) {
             Context context = FrameworkData.context;
             if (context == null) {
-                q41.C("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
             }
             sourceType = context.getResources().getStringArray(2130903061)[7];
-            q41.l(sourceType, "FrameworkData.context.re…m_string\n            )[7]");
+            Intrinsics.checkNotNullExpressionValue(sourceType, "FrameworkData.context.re…m_string\n            )[7]");
         } else if (j == 13) {
             Context context = FrameworkData.context;
             if (context == null) {
-                q41.C("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
             }
             sourceType = context.getResources().getStringArray(2130903061)[8];
-            q41.l(sourceType, "FrameworkData.context.re…ay.source_from_string)[8]");
+            Intrinsics.checkNotNullExpressionValue(sourceType, "FrameworkData.context.re…ay.source_from_string)[8]");
         } else if (j == 2) {
             Context context = FrameworkData.context;
             if (context == null) {
-                q41.C("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
             }
             sourceType = context.getString(2131886730);
-            q41.l(sourceType, "FrameworkData.context.ge…ring.source_from_youtube)");
+            Intrinsics.checkNotNullExpressionValue(sourceType, "FrameworkData.context.ge…ring.source_from_youtube)");
         } else if (j == 201) {
             Context context = FrameworkData.context;
             if (context == null) {
-                q41.C("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
             }
             sourceType = context.getResources().getStringArray(2130903062)[0];
-            q41.l(sourceType, "FrameworkData.context.re…rray.source_from_thai)[0]");
+            Intrinsics.checkNotNullExpressionValue(sourceType, "FrameworkData.context.re…rray.source_from_thai)[0]");
         } else if (j == 206) {
             Context context = FrameworkData.context;
             if (context == null) {
-                q41.C("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
             }
             sourceType = context.getResources().getStringArray(2130903062)[1];
-            q41.l(sourceType, "FrameworkData.context.re…rray.source_from_thai)[1]");
+            Intrinsics.checkNotNullExpressionValue(sourceType, "FrameworkData.context.re…rray.source_from_thai)[1]");
         } else if (j == 203) {
             Context context = FrameworkData.context;
             if (context == null) {
-                q41.C("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
             }
             sourceType = context.getResources().getStringArray(2130903062)[2];
-            q41.l(sourceType, "FrameworkData.context.re…rray.source_from_thai)[2]");
+            Intrinsics.checkNotNullExpressionValue(sourceType, "FrameworkData.context.re…rray.source_from_thai)[2]");
         } else if (j == 204) {
             Context context = FrameworkData.context;
             if (context == null) {
-                q41.C("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
             }
             sourceType = context.getResources().getStringArray(2130903062)[3];
-            q41.l(sourceType, "FrameworkData.context.re…rray.source_from_thai)[3]");
+            Intrinsics.checkNotNullExpressionValue(sourceType, "FrameworkData.context.re…rray.source_from_thai)[3]");
         } else if (j == 205) {
             Context context = FrameworkData.context;
             if (context == null) {
-                q41.C("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
             }
             sourceType = context.getResources().getStringArray(2130903062)[4];
-            q41.l(sourceType, "FrameworkData.context.re…rray.source_from_thai)[4]");
+            Intrinsics.checkNotNullExpressionValue(sourceType, "FrameworkData.context.re…rray.source_from_thai)[4]");
         } else if (j == 202) {
             Context context = FrameworkData.context;
             if (context == null) {
-                q41.C("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
             }
             sourceType = context.getResources().getStringArray(2130903062)[5];
-            q41.l(sourceType, "FrameworkData.context.re…rray.source_from_thai)[5]");
+            Intrinsics.checkNotNullExpressionValue(sourceType, "FrameworkData.context.re…rray.source_from_thai)[5]");
         } else if (1000 <= j && j < 10000) {
             Context context = FrameworkData.context;
             if (context == null) {
-                q41.C("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
             }
             sourceType = context.getResources().getStringArray(2130903065)[2];
-            q41.l(sourceType, "FrameworkData.context.re…ngArray(R.array.tabs)[2]");
+            Intrinsics.checkNotNullExpressionValue(sourceType, "FrameworkData.context.re…ngArray(R.array.tabs)[2]");
         } else {
             try {
                 MovieSite site;
@@ -1313,10 +1325,10 @@ public final class AppSettings {
                     // Any failure in the query, including an unset database, is caught and treated
                     // as no site found.
                     AppDatabase dbInstance = database;
-                    q41.j(dbInstance);
-                    qm3<MovieSite> queryBuilder = dbInstance.getMovieSiteDbDao().queryBuilder();
-                    queryBuilder.j(MovieSiteDbDao.Properties.SiteId.a(j));
-                    site = (MovieSite) queryBuilder.b().e();
+                    Intrinsics.checkNotNull(dbInstance);
+                    QueryBuilder<MovieSite> queryBuilder = dbInstance.getMovieSiteDbDao().queryBuilder();
+                    queryBuilder.where(MovieSiteDbDao.Properties.SiteId.eq(j));
+                    site = (MovieSite) queryBuilder.build().unique();
                 } catch (Exception e) {
                     Objects.requireNonNull(Timber.Forest);
                     site = null;
@@ -1327,23 +1339,23 @@ public final class AppSettings {
                 }
                 
                 String defaultName = siteName;
-                if (defaultName == null || iu4.r(defaultName)) {
+                if (defaultName == null || StringsKt.isBlank(defaultName)) {
                     Context context = FrameworkData.context;
                     if (context == null) {
-                        q41.C("context");
+                        Intrinsics.throwUninitializedPropertyAccessException("context");
                     }
                     defaultName = context.getString(2131886729);
                 }
-                q41.l(defaultName, "{\n                    va…se name\n                }");
+                Intrinsics.checkNotNullExpressionValue(defaultName, "{\n                    va…se name\n                }");
                 return defaultName;
             } catch (Exception ignore) {
                 Objects.requireNonNull(Timber.Forest);
                 Context context = FrameworkData.context;
                 if (context == null) {
-                    q41.C("context");
+                    Intrinsics.throwUninitializedPropertyAccessException("context");
                 }
                 String defaultName = context.getString(2131886729);
-                q41.l(defaultName, "{\n                    Ti…_other)\n                }");
+                Intrinsics.checkNotNullExpressionValue(defaultName, "{\n                    Ti…_other)\n                }");
                 return defaultName;
             }
         }
@@ -1358,13 +1370,13 @@ public final class AppSettings {
         PreferenceStore store = PreferenceStore.INSTANCE;
         AppBaseConfig config = FrameworkData.appBaseConfig;
         if (config == null) {
-            q41.C("appBaseConfig");
+            Intrinsics.throwUninitializedPropertyAccessException("appBaseConfig");
         }
         String baseUrl = store.getStringValue("expi101", config.getBaseUrl());
         if (baseUrl == null) {
             AppBaseConfig config2 = FrameworkData.appBaseConfig;
             if (config2 == null) {
-                q41.C("appBaseConfig");
+                Intrinsics.throwUninitializedPropertyAccessException("appBaseConfig");
             }
             baseUrl = config2.getBaseUrl();
         }
@@ -1379,7 +1391,7 @@ public final class AppSettings {
         PreferenceStore store = PreferenceStore.INSTANCE;
         AppBaseConfig config = FrameworkData.appBaseConfig;
         if (config == null) {
-            q41.C("appBaseConfig");
+            Intrinsics.throwUninitializedPropertyAccessException("appBaseConfig");
         }
         String helpUrl = config.getHelpUrl();
         String storedHelpUrl = store.getStringOriginalValue("app_help_url", helpUrl);
@@ -1394,7 +1406,7 @@ public final class AppSettings {
         try {
             String locale = PreferenceStore.INSTANCE.getStringValue("app_locale_language", "");
             Objects.requireNonNull(Timber.Forest);
-            if (locale == null || iu4.r(locale)) {
+            if (locale == null || StringsKt.isBlank(locale)) {
                 return null;
             }
             return locale;
@@ -1421,9 +1433,9 @@ public final class AppSettings {
             if (jsonString == null || jsonString.length() == 0) {
                 return themeCache.get(sourceId);
             }
-            nh1 gson = new nh1();
+            Gson gson = new Gson();
             Type type = new ThemeListTypeToken().getType();
-            List themeList = (List) gson.e(jsonString, type);
+            List themeList = (List) gson.fromJson(jsonString, type);
             themeCache.put(sourceId, themeList);
         }
         return themeCache.get(sourceId);
@@ -1436,17 +1448,17 @@ public final class AppSettings {
     public final boolean shouldShowAd() {
         if (isSubscribed != null) {
             Boolean result = isSubscribed;
-            q41.j(result);
+            Intrinsics.checkNotNull(result);
             return result.booleanValue();
         } else {
             isSubscribed = !isNewUser();
             Timber.Forest forest = Timber.Forest;
             Boolean result = isSubscribed;
-            q41.j(result);
+            Intrinsics.checkNotNull(result);
             result.booleanValue();
             Objects.requireNonNull(forest);
             Boolean result2 = isSubscribed;
-            q41.j(result2);
+            Intrinsics.checkNotNull(result2);
             return result2.booleanValue();
         }
     }
@@ -1455,7 +1467,7 @@ public final class AppSettings {
      * Loaded lazily. A blank stored name means "user_name" is read again on every call.
      */
     public final String getUserName() {
-        if (userName == null || iu4.r(userName)) {
+        if (userName == null || StringsKt.isBlank(userName)) {
             userName = PreferenceStore.INSTANCE.getStringValue("user_name", "");
         }
         return userName;
@@ -1468,14 +1480,14 @@ public final class AppSettings {
     public final String getConfigUrl() {
         Context context = FrameworkData.context;
         if (context == null) {
-            q41.C("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
         }
-        String channelCode = ChannelHelper.getChannelCode(context);
-        if (channelCode == null || iu4.r(channelCode)) {
+        String channelCode = ChannelHelper.getChannelInfo(context);
+        if (channelCode == null || StringsKt.isBlank(channelCode)) {
             PreferenceStore store = PreferenceStore.INSTANCE;
             AppBaseConfig config = FrameworkData.appBaseConfig;
             if (config == null) {
-                q41.C("appBaseConfig");
+                Intrinsics.throwUninitializedPropertyAccessException("appBaseConfig");
             }
             String configUrlBack = config.getConfigUrlBack();
             String storedConfigUrl = store.getStringValue("evup002_back", configUrlBack);
@@ -1484,7 +1496,7 @@ public final class AppSettings {
         PreferenceStore store = PreferenceStore.INSTANCE;
         AppBaseConfig config = FrameworkData.appBaseConfig;
         if (config == null) {
-            q41.C("appBaseConfig");
+            Intrinsics.throwUninitializedPropertyAccessException("appBaseConfig");
         }
         String configUrl = config.getConfigUrl();
         String storedConfigUrl = store.getStringValue("evup002", configUrl);
@@ -1498,11 +1510,11 @@ public final class AppSettings {
         PreferenceStore store = PreferenceStore.INSTANCE;
         AppBaseConfig config = FrameworkData.appBaseConfig;
         if (config == null) {
-            q41.C("appBaseConfig");
+            Intrinsics.throwUninitializedPropertyAccessException("appBaseConfig");
         }
         String appPublishBaseUrl = config.getAppPublishBaseUrl();
         String storedUrl = store.getStringValue("exbsn1001", appPublishBaseUrl);
-        q41.j(storedUrl);
+        Intrinsics.checkNotNull(storedUrl);
         String normalizedUrl = Coroutines.normalizeUrl(storedUrl);
         return normalizedUrl;
     }
@@ -1517,7 +1529,7 @@ public final class AppSettings {
             PreferenceStore store = PreferenceStore.INSTANCE;
             String defaultTime = "2023-10-30 23:59:59";
             String dateStr = store.getStringValue("free_vip_time_1", defaultTime);
-            q41.j(dateStr);
+            Intrinsics.checkNotNull(dateStr);
             
             String pattern = "yyyy-MM-dd HH:mm:ss";
             SimpleDateFormat formatter = new SimpleDateFormat(pattern);
@@ -1538,12 +1550,12 @@ public final class AppSettings {
      * changes to these values are not seen until the cache is emptied.
      */
     public final String getSiteUrl() {
-        if (siteUrlCache == null || iu4.r(siteUrlCache)) {
+        if (siteUrlCache == null || StringsKt.isBlank(siteUrlCache)) {
             PreferenceStore store = PreferenceStore.INSTANCE;
             String publishBaseUrl = getPublishBaseUrl();
             String defaultSuffix = "CziPzkdDtE88QWIHHwPRJC5LQaM9qPRBXgz/OuCsMcqsVPMeq+VoTL0Q17+AVXfPZILBW/0VFWaN\n/UMtJ0Ad9QOsva7oiSC7iKHGBCE6UVGXMszsZPSR/TH4purfBlqcRVfgM1OyYbm1qAQZ/rFzSH3x\n3oipoMVgP2AXfevcsWw=";
             String suffix = store.getStringOriginalValue("ext1003", defaultSuffix);
-            q41.j(suffix);
+            Intrinsics.checkNotNull(suffix);
             
             String defaultUrl = publishBaseUrl + suffix;
             String siteUrl = store.getStringValue("exs1001", defaultUrl);
@@ -1551,7 +1563,7 @@ public final class AppSettings {
             siteUrlCache = normalizedUrl;
         }
         String result = siteUrlCache;
-        q41.j(result);
+        Intrinsics.checkNotNull(result);
         return result;
     }
 
@@ -1590,9 +1602,9 @@ public final class AppSettings {
             if (userJson == null || userJson.length() == 0) {
                 return currentEntity;
             }
-            nh1 gson = new nh1();
+            Gson gson = new Gson();
             Type type = new UserTypeToken().getType();
-            currentEntity = (AppEntity) gson.e(userJson, type);
+            currentEntity = (AppEntity) gson.fromJson(userJson, type);
         }
         return currentEntity;
     }
@@ -1608,9 +1620,9 @@ public final class AppSettings {
             if (catalogJson == null || catalogJson.length() == 0) {
                 return themeList;
             }
-            nh1 gson = new nh1();
+            Gson gson = new Gson();
             Type type = new CatalogTypeToken().getType();
-            themeList = (List) gson.e(catalogJson, type);
+            themeList = (List) gson.fromJson(catalogJson, type);
         }
         return themeList;
     }
@@ -1620,12 +1632,12 @@ public final class AppSettings {
             PreferenceStore store = PreferenceStore.INSTANCE;
             AppBaseConfig config = FrameworkData.appBaseConfig;
             if (config == null) {
-                q41.C("appBaseConfig");
+                Intrinsics.throwUninitializedPropertyAccessException("appBaseConfig");
             }
             String website = config.getWebsite();
             String storedWebsite = store.getStringValue("app_website", website);
-            q41.j(storedWebsite);
-            if (!iu4.x(storedWebsite, "http", false)) {
+            Intrinsics.checkNotNull(storedWebsite);
+            if (!StringsKt.startsWith(storedWebsite, "http", false)) {
                 storedWebsite = StringFormatter.concat("https://", storedWebsite);
             }
             return storedWebsite;
@@ -1634,11 +1646,11 @@ public final class AppSettings {
         PreferenceStore store = PreferenceStore.INSTANCE;
         AppBaseConfig config = FrameworkData.appBaseConfig;
         if (config == null) {
-            q41.C("appBaseConfig");
+            Intrinsics.throwUninitializedPropertyAccessException("appBaseConfig");
         }
         String website = config.getWebsite();
         String storedWebsite = store.getStringValue("app_website", website);
-        q41.j(storedWebsite);
+        Intrinsics.checkNotNull(storedWebsite);
         return storedWebsite;
     }
 
@@ -1648,7 +1660,7 @@ public final class AppSettings {
      * read with defaultValue as the fallback. Any failure returns defaultValue.
      */
     public final String getStringByRegion(String key, String defaultValue) {
-        q41.n(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         try {
             PreferenceStore store = PreferenceStore.INSTANCE;
             StringBuilder keyBuilder = new StringBuilder();
@@ -1656,12 +1668,12 @@ public final class AppSettings {
             fullKey.append('_');
             Context context = FrameworkData.context;
             if (context == null) {
-                q41.C("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
             }
             fullKey.append(AppVersion.getVersionCode(context));
             String versionKey = fullKey.toString();
             String regionValue = store.getStringOriginalValue(versionKey, null);
-            if (regionValue == null || iu4.r(regionValue)) {
+            if (regionValue == null || StringsKt.isBlank(regionValue)) {
                 regionValue = store.getStringValue(key, defaultValue);
             }
             return regionValue;
@@ -1676,14 +1688,14 @@ public final class AppSettings {
             // The cached value is used unless checkPermission is true.
             if (isForeverVip != null && (checkPermission == null || !checkPermission)) {
                 Boolean result = isForeverVip;
-                q41.j(result);
+                Intrinsics.checkNotNull(result);
                 return result;
             }
             PreferenceStore store = PreferenceStore.INSTANCE;
             if (store.getBooleanValue("is_forever_vip", false)) {
                 Boolean result = Boolean.TRUE;
                 isForeverVip = result;
-                q41.j(result);
+                Intrinsics.checkNotNull(result);
                 return result;
             }
             // During the free VIP period five referrals are enough
@@ -1695,7 +1707,7 @@ public final class AppSettings {
             isForeverVip = getReferCount() >= requiredReferCount;
             Objects.requireNonNull(Timber.Forest);
             Boolean result = isForeverVip;
-            q41.j(result);
+            Intrinsics.checkNotNull(result);
             if (result) {
                 try {
                     isForeverVip = Boolean.TRUE;
@@ -1705,7 +1717,7 @@ public final class AppSettings {
                 }
             }
             Boolean finalResult = isForeverVip;
-            q41.j(finalResult);
+            Intrinsics.checkNotNull(finalResult);
             return finalResult;
         } catch (Exception e) {
             Objects.requireNonNull(Timber.Forest);
@@ -1720,9 +1732,9 @@ public final class AppSettings {
         PreferenceStore store = PreferenceStore.INSTANCE;
         Context context = FrameworkData.context;
         if (context == null) {
-            q41.C("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
         }
-        String channelCode = ChannelHelper.getChannelCode(context);
+        String channelCode = ChannelHelper.getChannelInfo(context);
         String storedCode = store.getStringOriginalValue("c001_d", channelCode);
         return storedCode;
     }
@@ -1733,7 +1745,7 @@ public final class AppSettings {
      * never an empty string. Any failure falls back to the title rule.
      */
     public final String getEventTitle(EventEntity eventEntity) {
-        q41.n(eventEntity, "eventEntity");
+        Intrinsics.checkNotNullParameter(eventEntity, "eventEntity");
         String eventTitle = " ";
         try {
             Integer eventIdObj = eventEntity.getEventId();
@@ -1743,7 +1755,7 @@ public final class AppSettings {
                         if (eventIdObj == null || eventIdObj != 105) {
                             if (eventIdObj == null || eventIdObj != 104) {
                                 String title = eventEntity.getTitle();
-                                if (title == null || iu4.r(title)) {
+                                if (title == null || StringsKt.isBlank(title)) {
                                     eventTitle = " ";
                                 } else {
                                     eventTitle = eventEntity.getTitle();
@@ -1751,44 +1763,44 @@ public final class AppSettings {
                             } else {
                                 Context context = FrameworkData.context;
                                 if (context == null) {
-                                    q41.C("context");
+                                    Intrinsics.throwUninitializedPropertyAccessException("context");
                                 }
                                 eventTitle = context.getResources().getStringArray(2130903040)[4];
                             }
                         } else {
                             Context context = FrameworkData.context;
                             if (context == null) {
-                                q41.C("context");
+                                Intrinsics.throwUninitializedPropertyAccessException("context");
                             }
                             eventTitle = context.getResources().getStringArray(2130903040)[3];
                         }
                     } else {
                         Context context = FrameworkData.context;
                         if (context == null) {
-                            q41.C("context");
+                            Intrinsics.throwUninitializedPropertyAccessException("context");
                         }
                         eventTitle = context.getResources().getStringArray(2130903040)[2];
                     }
                 } else {
                     Context context = FrameworkData.context;
                     if (context == null) {
-                        q41.C("context");
+                        Intrinsics.throwUninitializedPropertyAccessException("context");
                     }
                     eventTitle = context.getResources().getStringArray(2130903040)[1];
                 }
             } else {
                 Context context = FrameworkData.context;
                 if (context == null) {
-                    q41.C("context");
+                    Intrinsics.throwUninitializedPropertyAccessException("context");
                 }
                 eventTitle = context.getResources().getStringArray(2130903040)[0];
             }
-            q41.l(eventTitle, "{\n            when (even…e\n            }\n        }");
+            Intrinsics.checkNotNullExpressionValue(eventTitle, "{\n            when (even…e\n            }\n        }");
             return eventTitle;
         } catch (Exception e) {
             Objects.requireNonNull(Timber.Forest);
             String desc = eventEntity.getTitle();
-            if (desc == null || iu4.r(desc)) {
+            if (desc == null || StringsKt.isBlank(desc)) {
                 eventTitle = " ";
             } else {
                 eventTitle = eventEntity.getTitle();
@@ -1805,7 +1817,7 @@ public final class AppSettings {
      * which the outer catch turns into false.
      */
     public final boolean shouldShowPrompt(PromptType type) {
-        q41.n(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         try {
             switch (type) {
                 case APP_REVIEW: {
@@ -1815,7 +1827,7 @@ public final class AppSettings {
                     } catch (Exception e) {
                         Objects.requireNonNull(Timber.Forest);
                     }
-                    boolean neverReviewed = lastReviewDate == null || iu4.r(lastReviewDate);
+                    boolean neverReviewed = lastReviewDate == null || StringsKt.isBlank(lastReviewDate);
 
                     Timber.Forest forest = Timber.Forest;
                     Objects.requireNonNull(forest);
@@ -1829,7 +1841,7 @@ public final class AppSettings {
                     }
                     int openNum = getRemoteAppOpenNum();
                     String reviewInterval = PreferenceStore.INSTANCE.getStringValue("app_interval_review", "3");
-                    q41.j(reviewInterval);
+                    Intrinsics.checkNotNull(reviewInterval);
                     int interval = Integer.parseInt(reviewInterval);
 
                     int remainder = openNum % interval;
@@ -1846,7 +1858,7 @@ public final class AppSettings {
                     }
                     int openNum = getRemoteAppOpenNum();
                     String showInterval = PreferenceStore.INSTANCE.getStringValue("app_love_us_ad", "3");
-                    q41.j(showInterval);
+                    Intrinsics.checkNotNull(showInterval);
                     int interval = Integer.parseInt(showInterval);
 
                     int remainder = openNum % interval;
@@ -1871,7 +1883,7 @@ public final class AppSettings {
         try {
             PreferenceStore prefs = PreferenceStore.INSTANCE;
             String countStr = prefs.getStringValue("free_vip_refer_count", "10");
-            q41.j(countStr);
+            Intrinsics.checkNotNull(countStr);
             return Integer.parseInt(countStr);
         } catch (Exception e) {
             Objects.requireNonNull(Timber.Forest);
@@ -1899,7 +1911,7 @@ public final class AppSettings {
         String dandanzValue = PreferenceStore.INSTANCE.getStringValue("v_s_dandanz", "0");
         Timber.Forest forest = Timber.Forest;
         Objects.requireNonNull(forest);
-        if (q41.e(dandanzValue, "0")) {
+        if (Intrinsics.areEqual(dandanzValue, "0")) {
             Objects.requireNonNull(forest);
             return 19L;
         }
@@ -1917,14 +1929,14 @@ public final class AppSettings {
             Date currentTime = new Date();
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
             String currentDate = formatter.format(currentTime);
-            q41.l(currentDate, "formatter.format(currentTime)");
+            Intrinsics.checkNotNullExpressionValue(currentDate, "formatter.format(currentTime)");
             
             String storedDate = PreferenceStore.INSTANCE.getStringOriginalValue(key, null);
-            if (storedDate == null || iu4.r(storedDate)) {
+            if (storedDate == null || StringsKt.isBlank(storedDate)) {
                 return false;
             }
             
-            isSameDay = q41.e(currentDate, storedDate);
+            isSameDay = Intrinsics.areEqual(currentDate, storedDate);
             if (isSameDay) return true;
         } catch (Exception e) {
             Objects.requireNonNull(Timber.Forest);
@@ -1987,7 +1999,7 @@ public final class AppSettings {
     public final List<Long> getIdsByType(String language, int type) {
         ArrayList ids = new ArrayList();
         for (SourceItem source : sourceItems) {
-            if (q41.e(source.language, language)) {
+            if (Intrinsics.areEqual(source.language, language)) {
                 List seenIds = getSeenIds();
                 Long sourceId = source.id;
                 boolean isSeen = ((ArrayList) seenIds).contains(sourceId);
@@ -2028,16 +2040,16 @@ public final class AppSettings {
             fullKey.append('_');
             Context context = FrameworkData.context;
             if (context == null) {
-                q41.C("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
             }
             fullKey.append(AppVersion.getVersionCode(context));
             String versionKey = fullKey.toString();
             String versionValue = store.getStringOriginalValue(versionKey, null);
-            if (versionValue == null || iu4.r(versionValue)) {
+            if (versionValue == null || StringsKt.isBlank(versionValue)) {
                 versionValue = store.getStringOriginalValue("afcm", null);
             }
             
-            boolean isEmpty = versionValue == null || iu4.r(versionValue);
+            boolean isEmpty = versionValue == null || StringsKt.isBlank(versionValue);
             if (!isEmpty) {
                 String valueString = versionValue;
                 return Integer.parseInt(valueString);
@@ -2056,7 +2068,7 @@ public final class AppSettings {
     public final List<Long> getIdsByTypes(String language, int... types) {
         ArrayList ids = new ArrayList();
         for (SourceItem source : sourceItems) {
-            if (q41.e(source.language, language)) {
+            if (Intrinsics.areEqual(source.language, language)) {
                 List seenIds = getSeenIds();
                 Long sourceId = source.id;
                 boolean isSeen = ((ArrayList) seenIds).contains(sourceId);
@@ -2090,27 +2102,27 @@ public final class AppSettings {
      */
     public final List<GuideItem> getGuideItems() {
         try {
-            List imageUrls = p0.D(new String[]{"https://cdn.buymeacoffee.com/uploads/project_updates/2023/05/863b7ede715154c4273316401db2ad3c.png", "https://cdn.buymeacoffee.com/uploads/project_updates/2023/05/79ac8dfbd45c3b56605f2c3ff1d6bd1b.png", "https://cdn.buymeacoffee.com/uploads/project_updates/2023/05/2801421b0d1b73110470c36693985253.png", "https://cdn.buymeacoffee.com/uploads/project_updates/2023/05/15e696d9e4ead45f25155e0bd7023bd1.png"});
+            List imageUrls = CollectionsKt.mutableListOf(new String[]{"https://cdn.buymeacoffee.com/uploads/project_updates/2023/05/863b7ede715154c4273316401db2ad3c.png", "https://cdn.buymeacoffee.com/uploads/project_updates/2023/05/79ac8dfbd45c3b56605f2c3ff1d6bd1b.png", "https://cdn.buymeacoffee.com/uploads/project_updates/2023/05/2801421b0d1b73110470c36693985253.png", "https://cdn.buymeacoffee.com/uploads/project_updates/2023/05/15e696d9e4ead45f25155e0bd7023bd1.png"});
             Context context = FrameworkData.context;
             if (context == null) {
-                q41.C("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
             }
             String[] titles = context.getResources().getStringArray(2130903046);
-            q41.l(titles, "FrameworkData.context.re…rray(R.array.guide_title)");
+            Intrinsics.checkNotNullExpressionValue(titles, "FrameworkData.context.re…rray(R.array.guide_title)");
             Context context2 = FrameworkData.context;
             if (context2 == null) {
-                q41.C("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
             }
             String[] infos = context2.getResources().getStringArray(2130903045);
-            q41.l(infos, "FrameworkData.context.re…Array(R.array.guide_info)");
+            Intrinsics.checkNotNullExpressionValue(infos, "FrameworkData.context.re…Array(R.array.guide_info)");
             ArrayList guideItems = new ArrayList();
             int itemCount = imageUrls.size();
             for (int i = 0; i < itemCount; i++) {
                 String imageUrl = (String) imageUrls.get(i);
                 String title = titles[i];
-                q41.j(title);
+                Intrinsics.checkNotNull(title);
                 String info = infos[i];
-                q41.j(info);
+                Intrinsics.checkNotNull(info);
                 GuideItem guideItem = new GuideItem(imageUrl, title, info);
                 guideItems.add(guideItem);
             }
@@ -2129,7 +2141,7 @@ public final class AppSettings {
             Date currentTime = new Date();
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
             String currentDate = formatter.format(currentTime);
-            q41.l(currentDate, "formatter.format(currentTime)");
+            Intrinsics.checkNotNullExpressionValue(currentDate, "formatter.format(currentTime)");
             store.setStringValue("action-d-app_review_dialog", currentDate);
         } catch (Exception e) {
             Objects.requireNonNull(Timber.Forest);
@@ -2137,7 +2149,7 @@ public final class AppSettings {
     }
 
     public final void setAppLocale(String locale) {
-        q41.n(locale, "locale");
+        Intrinsics.checkNotNullParameter(locale, "locale");
         PreferenceStore.INSTANCE.setStringValue("app_locale_language", locale);
     }
 
@@ -2165,10 +2177,10 @@ public final class AppSettings {
     }
 
     public final void addTask(Task task) {
-        q41.n(task, "task");
+        Intrinsics.checkNotNullParameter(task, "task");
         Map map = taskMap;
         String taskKey = task.getTaskKey();
-        q41.l(taskKey, "task.taskKey");
+        Intrinsics.checkNotNullExpressionValue(taskKey, "task.taskKey");
         map.put(taskKey, task);
     }
 
@@ -2181,7 +2193,7 @@ public final class AppSettings {
     }
 
     public final void setReferCode(String code) {
-        q41.n(code, "code");
+        Intrinsics.checkNotNullParameter(code, "code");
         PreferenceStore.INSTANCE.setStringValue("my_refer_code", code);
     }
 
@@ -2195,7 +2207,7 @@ public final class AppSettings {
     }
 
     public final void markSetupDone(String key) {
-        q41.n(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         PreferenceStore.INSTANCE.setBooleanValue("setup_" + key, true);
     }
 
@@ -2222,7 +2234,7 @@ public final class AppSettings {
     }
 
     public final boolean isSetupDone(String key) {
-        q41.n(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return PreferenceStore.INSTANCE.getBooleanValue("setup_" + key, false);
     }
 
@@ -2233,7 +2245,7 @@ public final class AppSettings {
     public final SourceEntry getSourceConfig(long sourceId) {
         SourceConfigListener listener = sourceConfigListener;
         if (listener == null) {
-            q41.C("mSourceConfigListener");
+            Intrinsics.throwUninitializedPropertyAccessException("mSourceConfigListener");
             throw null;
         }
         return listener.getSourceEntry(sourceId);

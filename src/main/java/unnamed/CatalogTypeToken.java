@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 /**
  * getCatalogList passes getType() from this when reading "YGCatalogList".
  */
-public final class CatalogTypeToken extends x85<List<? extends CatalogItem>> {
+public final class CatalogTypeToken extends TypeToken<List<? extends CatalogItem>> {
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.obvador.framework.fragment.MovieDetailFragment
 import androidx.lifecycle.lifecycleScope
 
 import com.obvador.framework.R

@@ -35,7 +35,7 @@ public final class ClassIdentifierKey {
 
     @Override
     public final String toString() {
-        return Strings.concat(
+        return String.join("",
                 this.type.getSimpleName(),
                 ", object identifier: ",
                 String.valueOf(this.identifier));

@@ -1,10 +1,11 @@
 package unnamed
 
 import com.obvador.framework.activity.DoubanDetailActivity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun cleanDataContinuation(activity: DoubanDetailActivity) {
-    withContext(xc2.a) {
+    withContext(Dispatchers.Main) {
         ClearListsRunner(activity).run()
     }
 }

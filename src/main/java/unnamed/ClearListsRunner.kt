@@ -9,7 +9,7 @@ class ClearListsRunner(
         activity.dataList.clear()
         activity.secondaryList.clear()
         activity.currentIndex = 0
-        activity.mCommonAdapter.B()
-        activity.mCommonAdapter.E(activity.dataList)
+        activity.mCommonAdapter.removeAllHeaderView()
+        activity.mCommonAdapter.setList(activity.dataList)
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Supplier;
+
 /**
  * Supplies the config value as an Integer, narrowing it with an int cast.
  */

@@ -2,6 +2,10 @@ package unnamed;
 
 import android.content.Context;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
+
 /**
  * Keeps the config, context and module, and builds sessions that all share this graph.
  */
@@ -13,10 +17,10 @@ public final class DependencyGraph implements ComponentGraph {
         this.provider = provider;
         // The value factories wrap this graph and the module; the module factory is built on the
         // module wrapper.
-        this.providerA = (ValueFactory) ValueFactory.create(this);
-        this.providerB = (ValueFactory) ValueFactory.create(provider);
+        this.providerA = (InstanceFactory) InstanceFactory.create(this);
+        this.providerB = (InstanceFactory) InstanceFactory.create(provider);
         this.factory = new ModuleFactory(this.providerB);
-        this.sessionFactory = CachedProviders.of(new IndexedFactory(this.providerA, this.factory, 5));
+        this.sessionFactory = DoubleCheck.provider(new IndexedFactory(this.providerA, this.factory, 5));
     }
 
     @Override
@@ -34,8 +38,8 @@ public final class DependencyGraph implements ComponentGraph {
     public final Payload config;
     public final Context context;
     public final ServiceModule provider;
-    public final ValueFactory providerA;
-    public final ValueFactory providerB;
-    public final BindingProvider sessionFactory;
+    public final InstanceFactory providerA;
+    public final InstanceFactory providerB;
+    public final Provider sessionFactory;
     public final ModuleFactory factory;
 }

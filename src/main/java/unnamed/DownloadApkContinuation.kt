@@ -1,9 +1,10 @@
 package unnamed
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun downloadApkContinuation(url: String, fragment: UpConfigFragment) {
-    withContext(tn0.c) {
+    withContext(Dispatchers.IO) {
         DownloadApkRunner(url, fragment).run()
     }
 }

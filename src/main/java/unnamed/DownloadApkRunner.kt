@@ -1,37 +1,43 @@
 package unnamed
 
 import java.io.File
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okio.BufferedSink
+import okio.Sink
+import okio.buffer
+import okio.sink
 
 class DownloadApkRunner(
     private val rawUrl: String,
     private val fragment: UpConfigFragment
 ) {
     fun run() {
-        val fullUrl = if (rawUrl.startsWith("http")) rawUrl else AppSettings.publishBaseUrl + rawUrl
+        val fullUrl = if (rawUrl.startsWith("http")) rawUrl else AppSettings.INSTANCE.getPublishBaseUrl() + rawUrl
         try {
-            val clientBuilder = k73.a()
-            clientBuilder.d.add(ProgressInterceptor(fullUrl, fragment))
-            val client = k73(clientBuilder)
-            val requestBuilder = nt3.a()
-            requestBuilder.c()
-            requestBuilder.a("Accept-Encoding", "identity")
-            requestBuilder.k(fullUrl)
-            val response = client.a(nt3(requestBuilder)).f()
-            val body = response.h
+            val clientBuilder = OkHttpClient.Builder()
+            clientBuilder.addNetworkInterceptor(ProgressInterceptor(fullUrl, fragment))
+            val client = clientBuilder.build()
+            val requestBuilder = Request.Builder()
+            requestBuilder.get()
+            requestBuilder.addHeader("Accept-Encoding", "identity")
+            requestBuilder.url(fullUrl)
+            val response = client.newCall(requestBuilder.build()).execute()
+            val body = response.body
             body?.contentLength()
-            if (response.e == 200) {
-                fragment.activity?.runOnUiThread(StartProgressRunnable(fragment, 7))
-                var sink: lr? = null
-                var fileSink: ul4? = null
+            if (response.code == 200) {
+                fragment.activity?.runOnUiThread(StartProgressRunnable(fragment))
+                var sink: BufferedSink? = null
+                var fileSink: Sink? = null
                 try {
                     val baseDir = fragment.requireActivity().getExternalFilesDir(null)!!.absolutePath
                     // The file is named after the last path segment of the URL
                     val fileName = fullUrl.substring(fullUrl.lastIndexOf("/") + 1)
                     fragment.downloadFile = File(baseDir, fileName)
-                    fileSink = xy1.E(fragment.downloadFile!!)
-                    sink = xy1.c(fileSink)
+                    fileSink = fragment.downloadFile!!.sink()
+                    sink = fileSink.buffer()
                     val source = body!!.source()
-                    sink.G(source)
+                    sink.writeAll(source)
                     sink.close()
                     fileSink.close()
                     fragment.downloadFile!!.name
@@ -45,12 +51,12 @@ class DownloadApkRunner(
                     fileSink?.close()
                 }
             } else {
-                fragment.activity?.runOnUiThread(ShowFailureRunnable(fragment, 3))
-                fragment.activity?.runOnUiThread(HideProgressRunnable(fragment, 4))
+                fragment.activity?.runOnUiThread(ShowFailureRunnable(fragment))
+                fragment.activity?.runOnUiThread(HideProgressRunnable(fragment))
             }
         } catch (exception: Exception) {
-            fragment.activity?.runOnUiThread(ShowErrorRunnable(fragment, 0))
-            fragment.activity?.runOnUiThread(DismissProgressRunnable(fragment, 1))
+            fragment.activity?.runOnUiThread(ShowErrorRunnable(fragment))
+            fragment.activity?.runOnUiThread(DismissProgressRunnable(fragment))
         }
     }
 }

@@ -1,10 +1,19 @@
 package unnamed;
 
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.bind.JsonTreeReader;
+import com.google.gson.reflect.TypeToken;
+
 import java.io.IOException;
 import java.util.Objects;
+import java.util.logging.Logger;
 
 public final class GsonConverter implements Converter {
-    public static final Logger LOG = LoggerFactory.forClass(GsonConverter.class);
+    public static final Logger LOG = Logger.getLogger(GsonConverter.class.getName());
 
     public final GsonSupplier gsonSupplier;
 
@@ -19,10 +28,10 @@ public final class GsonConverter implements Converter {
                 throw (ClassNotFoundException) null;
             }
             // Touches a Gson static so a missing Gson shows up here.
-            GsonOption probe = GsonProvider.DEFAULT_OPTION;
+            FieldNamingPolicy probe = FieldNamingPolicy.IDENTITY;
             this.gsonSupplier = new GsonSupplier();
         } catch (ClassNotFoundException ex) {
-            LOG.error();
+            LOG.severe("Gson not found on path");
             throw new SerializationException("Gson not found on path", ex);
         }
     }
@@ -34,15 +43,15 @@ public final class GsonConverter implements Converter {
     public final <T> T readValue(Object source, Class<T> type, Options options) {
         try {
             Objects.requireNonNull(gsonSupplier);
-            ValueAdapter adapter = new GsonProvider().adapterForClass(type);
-            JsonSource element = (JsonSource) source;
+            TypeAdapter<T> adapter = new Gson().getAdapter(type);
+            JsonElement element = (JsonElement) source;
             try {
                 if (false) {
                     throw (IOException) null;
                 }
-                return (T) adapter.read(new JsonElementReader(element));
+                return (T) adapter.read(new JsonTreeReader(element));
             } catch (IOException ex) {
-                throw new ParseException(ex);
+                throw new JsonIOException(ex);
             }
         } catch (Exception ex) {
             // Every Exception, a wrapped IOException included, leaves as ConverterException.
@@ -60,15 +69,15 @@ public final class GsonConverter implements Converter {
                 Objects.requireNonNull(gsonSupplier);
                 // Resolves the adapter from valueType.type rather than a Class, so parameterized
                 // types can be read.
-                ValueAdapter adapter = new GsonProvider().adapterForType(JavaTypeFactory.get(valueType.type));
-                JsonSource element = (JsonSource) source;
+                TypeAdapter<?> adapter = new Gson().getAdapter(TypeToken.get(valueType.type));
+                JsonElement element = (JsonElement) source;
                 try {
                     if (false) {
                         throw (IOException) null;
                     }
-                    return adapter.read(new JsonElementReader(element));
+                    return adapter.read(new JsonTreeReader(element));
                 } catch (IOException ex) {
-                    throw new ParseException(ex);
+                    throw new JsonIOException(ex);
                 }
             } catch (Exception ex) {
                 throw new ConverterException(ex);

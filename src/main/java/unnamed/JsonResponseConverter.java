@@ -1,31 +1,40 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+
+import java.io.IOException;
 import java.io.Reader;
+
+import okhttp3.ResponseBody;
 
 /**
  * Reads an HTTP body as one JSON value through the adapter, using the provider's leniency setting.
  */
 public final class JsonResponseConverter<T> implements BodyConverter {
-    public final GsonProvider gson;
+    public final Gson gson;
     public final TypeAdapter<T> adapter;
 
-    public JsonResponseConverter(GsonProvider gson, TypeAdapter<T> adapter) {
+    public JsonResponseConverter(Gson gson, TypeAdapter<T> adapter) {
         this.gson = gson;
         this.adapter = adapter;
     }
 
     @Override
-    public final Object convert(Object o) {
-        HttpBody value = (HttpBody) o;
-        GsonProvider gson = this.gson;
+    public final Object convert(Object o) throws IOException {
+        ResponseBody value = (ResponseBody) o;
+        Gson gson = this.gson;
         Reader reader = value.charStream();
-        JsonTokenReader jsonReader = new JsonTokenReader(reader);
-        jsonReader.lenient = gson.lenient;
+        JsonReader jsonReader = gson.newJsonReader(reader);
+        // newJsonReader gives the reader the provider's leniency.
         try {
             T result = adapter.read(jsonReader);
             // Anything left after the value is an error, not silently ignored.
-            if (jsonReader.peek() != JsonTokenType.END_DOCUMENT) {
-                throw new ParseException("JSON document was not fully consumed.");
+            if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
+                throw new JsonIOException("JSON document was not fully consumed.");
             }
             return result;
         } finally {

@@ -11,6 +11,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 
+import com.obvador.framework.R;
+
 import java.util.Objects;
 
 /**
@@ -26,11 +28,11 @@ public final class MenuItemSelectedListener implements MenuBuilder.Callback {
     
     @Override
     public final boolean onMenuItemSelected(MenuBuilder menu, MenuItem menuItem) {
-        OverflowMenuHolder.OnItemClickListener callback = this.owner.callback;
+        OverflowMenuHolder.MenuCallback callback = this.owner.callback;
         if (callback == null) {
             return false;
         } else {
-            // Any other OnItemClickListener implementation fails here with ClassCastException.
+            // Any other MenuCallback implementation fails here with ClassCastException.
             WebViewFragment.MenuClickListener host = (WebViewFragment.MenuClickListener)callback;
             int itemId = menuItem.getItemId();
             if (itemId == R.id.refresh) {

@@ -22,14 +22,14 @@ internal suspend fun MovieAllFragment.MovieAllInitDataCoroutine() {
         showLoading()
     }
     sections.clear()
-    val lang = AppSettings.getSourceLocaleLanguage() ?: Locale.CHINESE.language
-    val sources = AppSettings.getIdsByType(lang, 4)
+    val lang = AppSettings.INSTANCE.getSourceLocaleLanguage() ?: Locale.CHINESE.language
+    val sources = AppSettings.INSTANCE.getIdsByType(lang, 4)
     Timber.d("sources contains $typeId: ${sources.contains(typeId)}")
     val reco = MovieCategory("0", getString(R.string.recommend))
     // Sections are keyed by title, so a later section with the same title replaces the earlier
     // one.
     sections.put(reco.title, reco)
-    val source = AppSettings.getSourceConfig(typeId)
+    val source = AppSettings.INSTANCE.getSourceConfig(typeId)
     source.pageOf(1, null)
         .catch {
             withContext(Dispatchers.Main) {
@@ -48,11 +48,11 @@ internal suspend fun MovieAllFragment.MovieAllInitDataCoroutine() {
             }
 
             // These sections are added only when the play sensor setting is enabled.
-            if (!AppSettings.isPlaySensorEnabled() && (it.title.contains("VIP会员") || it.title.contains("福利"))) {
+            if (!AppSettings.INSTANCE.isPlaySensorEnabled() && (it.title.contains("VIP会员") || it.title.contains("福利"))) {
                 Timber.d("onEach section title is 福利 / VIP会员, not need to add: ${it.title}")
                 return@onEach
             }
-            Timber.d("onEach section, sourceName = ${it.source} ${AppSettings.getSourceFromName(it.source)} add to sections: ${it.title}")
+            Timber.d("onEach section, sourceName = ${it.source} ${AppSettings.INSTANCE.getSourceFromName(it.source)} add to sections: ${it.title}")
             sections.put(it.title, it)
         }
         .catch {

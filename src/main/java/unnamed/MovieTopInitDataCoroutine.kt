@@ -15,7 +15,7 @@ suspend fun MovieTopActivity.initDataCoroutine(){
     }
     for (value in AppSettings.getIdsForType3()) {
         ids.add(value.toLong())
-        titles.add(AppSettings.getSourceFromName(value.toLong()))
+        titles.add(AppSettings.INSTANCE.getSourceFromName(value.toLong()))
     }
     var name = PreferenceStore.getLongValue("movie_top_source", -1)
     // Fall back to the first available source when the saved one no longer exists

@@ -5,6 +5,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.ArrayList;
@@ -14,7 +16,7 @@ import java.util.List;
  * Binds a setting row of item type 2 whose sub-items are shown as a horizontal list inside the
  * row.
  */
-public final class NestedListItemBinder extends ListItemProvider {
+public final class NestedListItemBinder extends BaseItemProvider<Object> {
     @Override
     public final void convert(BaseViewHolder helper, Object item) {
         SettingItem settingData = (SettingItem) item;
@@ -28,16 +30,16 @@ public final class NestedListItemBinder extends ListItemProvider {
         if (subItems != null) {
             datas.addAll(subItems);
         }
-        QuickAdapter adapter = new SubItemAdapter(datas);
+        BaseQuickAdapter adapter = new SubItemAdapter(datas);
         ((RecyclerView) helper.getView(2131296715)).setLayoutManager(layoutManager);
         ((RecyclerView) helper.getView(2131296715)).setAdapter(adapter);
         ((RecyclerView) helper.getView(2131296715)).addItemDecoration(new SubItemDecoration(getContext(), datas));
         adapter.addChildClickViewIds(2131296718);
-        adapter.childClickListener = new ListClickListener(datas, this, 1);
+        adapter.setOnItemChildClickListener(new ListClickListener(datas, this));
     }
 
     @Override
-    public final int getItemType() {
+    public final int getItemViewType() {
         return 2;
     }
 

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.google.android.exoplayer2.extractor.BinarySearchSeeker;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.FlacFrameReader;
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+
 import java.io.IOException;
 import java.util.Objects;
 
@@ -9,29 +15,29 @@ import java.util.Objects;
  * times channels times bits per sample, divided by 8, plus 64; fixed 4096 stereo 16-bit gives
  * 16448.
  */
-public final class OggSeekMapper extends SeekMap {
-    public OggSeekMapper(OggStreamInfo oggStreamInfo, int pageMagic, long startPosition, long endPosition) {
-        super(new ScanBuffer(oggStreamInfo, 8), new OggPageSeeker(oggStreamInfo, pageMagic), oggStreamInfo.getDurationUs(), oggStreamInfo.totalSamples, startPosition, endPosition, oggStreamInfo.maxFrameSize > 0 ? (((long) oggStreamInfo.maxFrameSize + oggStreamInfo.minFrameSize) / 2) + 1 : (((((oggStreamInfo.minBlockSize == oggStreamInfo.maxBlockSize && oggStreamInfo.minBlockSize > 0) ? oggStreamInfo.minBlockSize : 4096L) * oggStreamInfo.channels) * oggStreamInfo.bitsPerSample) / 8) + 64, Math.max(6, oggStreamInfo.minFrameSize));
+public final class OggSeekMapper extends BinarySearchSeeker {
+    public OggSeekMapper(FlacStreamMetadata oggStreamInfo, int pageMagic, long startPosition, long endPosition) {
+        super(oggStreamInfo::getSampleNumber, new OggPageSeeker(oggStreamInfo, pageMagic), oggStreamInfo.getDurationUs(), 0, oggStreamInfo.totalSamples, startPosition, endPosition, oggStreamInfo.maxFrameSize > 0 ? (((long) oggStreamInfo.maxFrameSize + oggStreamInfo.minFrameSize) / 2) + 1 : (((((oggStreamInfo.minBlockSizeSamples == oggStreamInfo.maxBlockSizeSamples && oggStreamInfo.minBlockSizeSamples > 0) ? oggStreamInfo.minBlockSizeSamples : 4096L) * oggStreamInfo.channels) * oggStreamInfo.bitsPerSample) / 8) + 64, Math.max(6, oggStreamInfo.minFrameSize));
         Objects.requireNonNull(oggStreamInfo);
     }
 
-    public static final class OggPageSeeker implements SeekTimestampConverter {
-        public final OggStreamInfo streamInfo;
+    public static final class OggPageSeeker implements TimestampSeeker {
+        public final FlacStreamMetadata streamInfo;
         public final int pageMagic;
-        public final OggPacketReader.PageHeader pageHeader;
+        public final FlacFrameReader.SampleNumberHolder pageHeader;
 
-        @Override // unnamed.SeekMap.SeekTimestampConverter
-        public final void onSeekStart() {
+        @Override // BinarySearchSeeker.TimestampSeeker
+        public final void onSeekFinished() {
         }
 
-        public OggPageSeeker(OggStreamInfo oggStreamInfo, int pageMagic) {
+        public OggPageSeeker(FlacStreamMetadata oggStreamInfo, int pageMagic) {
             this.streamInfo = oggStreamInfo;
             this.pageMagic = pageMagic;
-            this.pageHeader = new OggPacketReader.PageHeader();
+            this.pageHeader = new FlacFrameReader.SampleNumberHolder();
         }
 
-        @Override // unnamed.SeekMap.SeekTimestampConverter
-        public final SeekResult seek(ExtractorInput extractorInput, long targetTimestamp) throws IOException {
+        @Override // BinarySearchSeeker.TimestampSeeker
+        public final TimestampSearchResult searchForTimestamp(ExtractorInput extractorInput, long targetTimestamp) throws IOException {
             long position = extractorInput.getPosition();
             long findNextPageStart = findNextPageStart(extractorInput);
             long peekPosition = extractorInput.getPeekPosition();
@@ -39,12 +45,12 @@ public final class OggSeekMapper extends SeekMap {
             long findNextPageStart2 = findNextPageStart(extractorInput);
             long nextPeekPosition = extractorInput.getPeekPosition();
             if (findNextPageStart <= targetTimestamp && findNextPageStart2 > targetTimestamp) {
-                return SeekResult.targetFound(peekPosition);
+                return TimestampSearchResult.targetFoundResult(peekPosition);
             }
             if (findNextPageStart2 <= targetTimestamp) {
-                return SeekResult.underestimated(findNextPageStart2, nextPeekPosition);
+                return TimestampSearchResult.underestimatedResult(findNextPageStart2, nextPeekPosition);
             }
-            return SeekResult.overestimated(findNextPageStart, position);
+            return TimestampSearchResult.overestimatedResult(findNextPageStart, position);
         }
 
         public final long findNextPageStart(ExtractorInput extractorInput) throws IOException {
@@ -56,9 +62,9 @@ public final class OggSeekMapper extends SeekMap {
                 extractorInput.peekFully(syncBytes, 0, 2);
                 // The first peeked byte forms the high half of the value compared with pageMagic.
                 if (((syncBytes[0] & 0xff) << 8 | syncBytes[1] & 0xff) == this.pageMagic) {
-                    ParsableBuffer header = new ParsableBuffer(16);
-                    System.arraycopy(syncBytes, 0, header.data, 0, 2);
-                    byte[] headerData = header.data;
+                    ParsableByteArray header = new ParsableByteArray(16);
+                    System.arraycopy(syncBytes, 0, header.getData(), 0, 2);
+                    byte[] headerData = header.getData();
                     int totalPeeked = 0;
                     // Peek up to 14 more header bytes, stopping at end of input.
                     while (totalPeeked < 14) {
@@ -73,7 +79,7 @@ public final class OggSeekMapper extends SeekMap {
                     // Puts the peek position back at the candidate's start, so on success the
                     // caller's peek position is the frame start.
                     extractorInput.advancePeekPosition((int) (startPeekPosition - extractorInput.getPosition()));
-                    found = OggPacketReader.readFrameHeader(header, this.streamInfo, this.pageMagic, this.pageHeader);
+                    found = FlacFrameReader.checkAndReadFrameHeader(header, this.streamInfo, this.pageMagic, this.pageHeader);
                 } else {
                     extractorInput.resetPeekPosition();
                     extractorInput.advancePeekPosition((int) (startPeekPosition - extractorInput.getPosition()));
@@ -91,7 +97,7 @@ public final class OggSeekMapper extends SeekMap {
                 extractorInput.advancePeekPosition((int) (extractorInput.getLength() - extractorInput.getPeekPosition()));
                 return this.streamInfo.totalSamples;
             }
-            // This is the sample number readFrameHeader left in pageHeader.
+            // This is the sample number checkAndReadFrameHeader left in pageHeader.
             return this.pageHeader.sampleNumber;
         }
     }

@@ -22,11 +22,11 @@ public final class OverflowMenuHolder {
     public OverflowMenuHolder(Context context, View anchor) {
         this.anchor = anchor;
         this.menu = new MenuBuilder(context);
-        this.menu.e = new MenuItemSelectedListener(this);
+        this.menu.setCallback(new MenuItemSelectedListener(this));
         // The popup is styled by the theme's popupMenuStyle attribute.
         this.popup = new MenuPopupHelper(context, this.menu, this.anchor, false, R.attr.popupMenuStyle, 0);
-        this.popup.g = 0;
-        this.popup.k = new MenuModeListener(this);
+        this.popup.setGravity(0);
+        this.popup.setOnDismissListener(new MenuModeListener(this));
     }
 
     public interface MenuCallback {

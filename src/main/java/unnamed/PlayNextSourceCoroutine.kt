@@ -22,11 +22,11 @@ suspend fun MovieDetailFragment.playNextSourceCoroutine(
 ) {
 
     // Save the current playback progress before switching source
-    if (binding().detailPlayer.isPlaying) {
-        val pos = binding().detailPlayer.currentPosition
-        val duration = binding().detailPlayer.duration.toString()
+    if (binding.detailPlayer.isPlaying) {
+        val pos = binding.detailPlayer.currentPosition
+        val duration = binding.detailPlayer.duration.toString()
         withContext(IoDispatcher.main) {
-            startPlayback(pos, duration, false)
+            saveHistory(pos, duration, false)
         }
     }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.obvador.framework.fragment.MovieDetailFragment
 import com.obvador.framework.databinding.FragmentMovieDetailBinding
 
 import kotlinx.coroutines.Dispatchers

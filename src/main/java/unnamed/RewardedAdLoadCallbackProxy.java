@@ -15,7 +15,7 @@ public final class RewardedAdLoadCallbackProxy extends BinderProxy implements Re
   @Override
   public final void onRewardItemReceived(RewardItem rewardItem) {
     Parcel data = obtainData();
-    ParcelUtils.writeParcelable(data, rewardItem);
+    data.writeTypedObject(rewardItem, 0);
     sendTransaction(3, data);
   }
 

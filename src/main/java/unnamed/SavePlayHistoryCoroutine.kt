@@ -1,5 +1,6 @@
 package unnamed
 
+import com.obvador.framework.fragment.MovieDetailFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

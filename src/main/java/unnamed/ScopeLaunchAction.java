@@ -1,9 +1,17 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Each call launches a new RefreshCoroutine on the view model's scope with the IO dispatcher.
  */
-public final class ScopeLaunchAction extends LambdaBase implements Function0 {
+public final class ScopeLaunchAction extends Lambda implements Function0 {
   public final RefreshViewModel viewModel;
 
   @Override
@@ -11,7 +19,7 @@ public final class ScopeLaunchAction extends LambdaBase implements Function0 {
     RefreshViewModel refreshViewModel = viewModel;
     // Reading this static makes sure RefreshViewModel's class is initialized.
     int flags = RefreshViewModel.flags;
-    CoroutineLauncher.launch(Coroutines.viewModelScope(refreshViewModel), IoDispatcher.dispatcher, new RefreshCoroutine(refreshViewModel, null), 2);
+    BuildersKt.launch(ViewModelKt.getViewModelScope(refreshViewModel), IoDispatcher.dispatcher, CoroutineStart.DEFAULT, new RefreshCoroutine(refreshViewModel, null));
     return Unit.INSTANCE;
   }
 

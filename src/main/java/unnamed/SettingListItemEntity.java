@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type whose identity is just its item list.
  */
@@ -9,7 +11,7 @@ public final class SettingListItemEntity {
     public List<SettingItem> items;
 
     public SettingListItemEntity(List<SettingItem> data) {
-        Objects2.checkNotNull(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
 
         // items is mutable and not final, so changing it changes hashCode while the entity sits in
         // a hashed collection.
@@ -19,7 +21,7 @@ public final class SettingListItemEntity {
     @Override
     public final String toString() {
         // Gives, for example, "SettingListItemEntity(data=[a, b])".
-        return ListFormatter.finish(StringBuilderHelper.create("SettingListItemEntity(data="), this.items, ')');
+        return "SettingListItemEntity(data=" + this.items + ')';
     }
 
     @Override
@@ -35,7 +37,7 @@ public final class SettingListItemEntity {
             return false;
         } else {
             SettingListItemEntity otherEntity = (SettingListItemEntity) other;
-            if (!Objects2.areEqual(this.items, otherEntity.items)) {
+            if (!Intrinsics.areEqual(this.items, otherEntity.items)) {
                 return false;
             } else {
                 return true;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import dagger.internal.DoubleCheck;
+
+import javax.inject.Provider;
+
 /**
  * Provider whose get() returns the memoized SgaData.
  */
@@ -10,7 +14,7 @@ public final class SgaProvider implements Provider {
     public final Provider provider;
 
     public SgaProvider() {
-        this.provider = AppContextHolder.memoize(new SgaFactory(new SgaSource()));
+        this.provider = DoubleCheck.provider(new SgaFactory(new SgaSource()));
     }
 
     @Override

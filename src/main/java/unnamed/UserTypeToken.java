@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 /**
  * getUser passes getType() from this when reading "app_user".
  */
-public final class UserTypeToken extends x85<AppEntity> {
+public final class UserTypeToken extends TypeToken<AppEntity> {
 }

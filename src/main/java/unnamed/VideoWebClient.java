@@ -7,11 +7,16 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.io.StringWriter;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -21,6 +26,29 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
 import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import okhttp3.CacheControl;
+import okhttp3.Call;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * WebView client that reports media requests, answers blocked hosts with an empty body, proxies
@@ -32,7 +60,7 @@ public final class VideoWebClient extends BaseWebClient {
         this.listener = listener;
         this.titleListener = titleListener;
         this.config = (HostFilter) HostFilter.instance.getValue();
-        byte[] bytes = "".getBytes(TextCharsets.UTF_8);
+        byte[] bytes = "".getBytes(Charsets.UTF_8);
         ByteArrayInputStream stream = new ByteArrayInputStream(bytes);
         // One empty response is shared by every blocked request.
         this.blankResponse = new WebResourceResponse("text/plain", "utf-8", stream);
@@ -40,7 +68,7 @@ public final class VideoWebClient extends BaseWebClient {
         try {
             // Keywords are compared as prefixes of the lower-cased host and path, with scheme and
             // query removed.
-            this.keywords = CoroutineLauncher.asList(new String[]{"m.youku.com/alipay_video"});
+            this.keywords = CollectionsKt.listOf(new String[]{"m.youku.com/alipay_video"});
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -52,17 +80,17 @@ public final class VideoWebClient extends BaseWebClient {
      */
     public final void sniffMedia(WebView view, WebResourceRequest request) {
         Map<String, String> headers = request.getRequestHeaders();
-        ScopeOwner owner = ViewOwners.findOwner(view);
+        LifecycleOwner owner = ViewTreeLifecycleOwner.get(view);
         if (owner != null) {
             // reports the matched request to the listener on the view's lifecycle scope
-            final class MatchBlock extends SuspendBlock implements TwoArgFunction {
-                MatchBlock(ContinuationHandle completion) {
+            final class MatchBlock extends SuspendLambda implements Function2<Object, Object, Object> {
+                MatchBlock(Continuation completion) {
                     super(2, completion);
                 }
 
                 @Override
                 public final Object invokeSuspend(Object result) {
-                    BaseSupport.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     // The listener is read when the block runs, so clearing it before then drops
                     // the report.
                     SniffListener listener = VideoWebClient.this.listener;
@@ -70,23 +98,23 @@ public final class VideoWebClient extends BaseWebClient {
                         String url = request.getUrl().toString();
                         listener.onMatch(url, headers, view.getUrl(), view.getTitle());
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
 
                 @Override
-                public final ContinuationHandle<UnitValue> create(Object value, ContinuationHandle<?> completion) {
-                    return (ContinuationHandle<UnitValue>) (ContinuationHandle) new MatchBlock((ContinuationHandle) completion);
+                public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                    return (Continuation<Unit>) (Continuation) new MatchBlock((Continuation) completion);
                 }
 
                 @Override
                 public final Object invoke(Object scope, Object completion) {
-                    MatchBlock block = (MatchBlock) (Object) create(scope, (ContinuationHandle) completion);
-                    UnitValue unit = UnitValue.INSTANCE;
+                    MatchBlock block = (MatchBlock) (Object) create(scope, (Continuation) completion);
+                    Unit unit = Unit.INSTANCE;
                     block.invokeSuspend(unit);
                     return unit;
                 }
             }
-            CoroutineLauncher.launch(Coroutines.scopeOf(owner), null, new MatchBlock(null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MatchBlock(null));
         }
 
     }
@@ -95,22 +123,22 @@ public final class VideoWebClient extends BaseWebClient {
      * Splits a Content-Type such as "text/html; charset=utf-8" into MIME type "text/html" and
      * charset "utf-8"; a missing header becomes application/octet-stream.
      */
-    public final WebResourceResponse toWebResponse(HttpResponse netResponse) {
+    public final WebResourceResponse toWebResponse(Response netResponse) {
         WebResourceResponse response;
-        String contentType = HttpResponse.header(netResponse, "Content-Type");
+        String contentType = netResponse.header("Content-Type");
         if (contentType != null) {
             // Requires "charset=" after position 0, so a header that starts with it takes the
             // plain branch.
-            if (StringSearch.indexOfString(contentType, "charset=", 0, false, 6) > 0) {
-                List parts = new RegexMatcher(";\\s*").split(contentType);
+            if (StringsKt.indexOf(contentType, "charset=", 0, false) > 0) {
+                List parts = new Regex(";\\s*").split(contentType, 0);
                 // drops trailing empty entries
-                Collection keptParts = EmptyItems.INSTANCE;
+                Collection keptParts = CollectionsKt.emptyList();
                 ListIterator iterator = parts.listIterator(parts.size());
                 while (iterator.hasPrevious()) {
                     if (((String) iterator.previous()).length() != 0) {
                         // Keeps entries up to the last non-empty one; "text/html; charset=utf-8;"
                         // splits into three parts and keeps the first two.
-                        keptParts = ListUtils.take(parts, iterator.nextIndex() + 1);
+                        keptParts = CollectionsKt.take(parts, iterator.nextIndex() + 1);
                         break;
                     }
                 }
@@ -119,23 +147,23 @@ public final class VideoWebClient extends BaseWebClient {
                 // The charset is taken from the second part only.
                 String charsetPart = partArray[1];
 
-                List charsetValues = new RegexMatcher("=").split(charsetPart);
-                Collection keptValues = EmptyItems.INSTANCE;
+                List charsetValues = new Regex("=").split(charsetPart, 0);
+                Collection keptValues = CollectionsKt.emptyList();
                 ListIterator valueIterator = charsetValues.listIterator(charsetValues.size());
                 while (valueIterator.hasPrevious()) {
                     if (((String) valueIterator.previous()).length() != 0) {
-                        keptValues = ListUtils.take(charsetValues, valueIterator.nextIndex() + 1);
+                        keptValues = CollectionsKt.take(charsetValues, valueIterator.nextIndex() + 1);
                         break;
                     }
                 }
                 // "charset=utf-8" splits into "charset" and "utf-8"; index 1 is the name.
                 String charsetName = ((String[]) keptValues.toArray(new String[0]))[1];
-                response = new WebResourceResponse(mimeType, charsetName, netResponse.body.byteStream());
+                response = new WebResourceResponse(mimeType, charsetName, netResponse.body().byteStream());
             } else {
-                response = new WebResourceResponse(contentType, null, netResponse.body.byteStream());
+                response = new WebResourceResponse(contentType, null, netResponse.body().byteStream());
             }
         } else {
-            response = new WebResourceResponse("application/octet-stream", null, netResponse.body.byteStream());
+            response = new WebResourceResponse("application/octet-stream", null, netResponse.body().byteStream());
         }
 
         return response;
@@ -145,8 +173,8 @@ public final class VideoWebClient extends BaseWebClient {
      * Repeats the WebView's request through the shared client and records whether its directory
      * serves media.
      */
-    public final WebResourceResponse fetchResponse(WebView view, WebResourceRequest request) {
-        HttpRequest.Builder builder = new HttpRequest.Builder();
+    public final WebResourceResponse fetchResponse(WebView view, WebResourceRequest request) throws IOException {
+        Request.Builder builder = new Request.Builder();
         String requestUrl = request.getUrl().toString();
         builder.url(requestUrl);
         Map<String, String> requestHeaders = request.getRequestHeaders();
@@ -162,18 +190,18 @@ public final class VideoWebClient extends BaseWebClient {
             builder.addHeader(key, (String) value);
         }
 
-        HttpRequest httpRequest = new HttpRequest(builder);
+        Request httpRequest = builder.build();
         // Runs synchronously on the calling thread; failures propagate to the caller.
-        HttpResponse netResponse = ((HttpCall) ((HttpClient) BaseWebClient.httpClient.getValue()).newCall(httpRequest)).execute();
-        String contentType = HttpResponse.header(netResponse, "Content-Type");
+        Response netResponse = ((Call) ((OkHttpClient) BaseWebClient.httpClient.getValue()).newCall(httpRequest)).execute();
+        String contentType = netResponse.header("Content-Type");
         if (contentType == null) {
             contentType = "";
         }
         // A video type or an "mpegurl" playlist is reported; anything else marks its directory as
         // checked.
-        if (!StringChecks.startsWith(contentType, "video", false) && !StringSearch.contains(contentType, "mpegurl")) {
+        if (!StringsKt.startsWith(contentType, "video", false) && !StringsKt.contains(contentType, "mpegurl", false)) {
             String url = request.getUrl().toString();
-            int lastIndexOfPrefix = StringSearch.lastIndexOfChar(url, '/', 0, 6);
+            int lastIndexOfPrefix = StringsKt.lastIndexOf(url, '/', StringsKt.getLastIndex(url), false);
             // An index below 10 can only be a slash of the scheme's "//" or a very short host, so
             // no prefix is kept.
             if (10 <= lastIndexOfPrefix) {
@@ -184,11 +212,11 @@ public final class VideoWebClient extends BaseWebClient {
             sniffMedia(view, request);
         }
 
-        HttpBody body = netResponse.body;
+        ResponseBody body = netResponse.body();
         // Without a body the method returns null, and the WebView loads the resource itself.
         if (body != null) {
-            ContentType mediaType = body.contentType();
-            String mimeType = mediaType != null ? mediaType.type + "/" + mediaType.subtype : null;
+            MediaType mediaType = body.contentType();
+            String mimeType = mediaType != null ? mediaType.type() + "/" + mediaType.subtype() : null;
             Charset charset;
             String encoding;
             if (mediaType != null && (charset = mediaType.charset(null)) != null) {
@@ -197,20 +225,20 @@ public final class VideoWebClient extends BaseWebClient {
                 encoding = null;
             }
 
-            HttpBody currentBody = netResponse.body;
+            ResponseBody currentBody = netResponse.body();
             InputStream inputStream = currentBody != null ? currentBody.byteStream() : null;
-            String message = netResponse.message;
+            String message = netResponse.message();
             // WebResourceResponse rejects an empty reason phrase when a status code is given.
-            String reason = message == null || message.length() == 0 ? "Unknown error" : netResponse.message;
+            String reason = message == null || message.length() == 0 ? "Unknown error" : netResponse.message();
 
             HashMap<String, String> headers = new HashMap<>();
-            Iterator<KeyValue<String, String>> iterator = netResponse.headers.iterator();
+            Iterator<Pair<String, String>> iterator = netResponse.headers().iterator();
             while (iterator.hasNext()) {
-                KeyValue<String, String> header = iterator.next();
+                Pair<String, String> header = iterator.next();
                 // A repeated header name keeps only its last value.
-                headers.put(header.first, header.second);
+                headers.put(header.getFirst(), header.getSecond());
             }
-            return new WebResourceResponse(mimeType, encoding, netResponse.code, reason, headers, inputStream);
+            return new WebResourceResponse(mimeType, encoding, netResponse.code(), reason, headers, inputStream);
         }
         return null;
     }
@@ -225,7 +253,7 @@ public final class VideoWebClient extends BaseWebClient {
             return;
         }
 
-        if (view == null || Objects2.areEqual(String.valueOf(view.getUrl()), this.lastUrl)) {
+        if (view == null || Intrinsics.areEqual(String.valueOf(view.getUrl()), this.lastUrl)) {
             return;
         }
 
@@ -261,7 +289,7 @@ public final class VideoWebClient extends BaseWebClient {
 
         String scheme = request.getUrl().getScheme();
         // A URL without a scheme throws here.
-        Objects2.checkNotNull(scheme);
+        Intrinsics.checkNotNull(scheme);
 
         // trims leading and trailing whitespace from the scheme
         int passThrough = 1;
@@ -270,7 +298,7 @@ public final class VideoWebClient extends BaseWebClient {
         boolean startFound = false;
         while (start <= end) {
             // Characters at or below space (32) count as blank, as in String.trim.
-            boolean blank = Objects2.compare(scheme.charAt(!startFound ? start : end), 32) <= 0;
+            boolean blank = Intrinsics.compare(scheme.charAt(!startFound ? start : end), 32) <= 0;
             if (!startFound) {
                 if (!blank) {
                     startFound = true;
@@ -314,7 +342,7 @@ public final class VideoWebClient extends BaseWebClient {
                         blocked = false;
                         Iterator iterator = patterns.iterator();
                         while (iterator.hasNext()) {
-                            if (((RegexMatcher) iterator.next()).containsMatchIn(host)) {
+                            if (((Regex) iterator.next()).containsMatchIn(host)) {
                                 blocked = true;
                                 break;
                             }
@@ -337,10 +365,10 @@ public final class VideoWebClient extends BaseWebClient {
         }
 
         // Only http or https GETs, compared case-insensitively, can be proxied.
-        if ((StringChecks.equalsText(trimmedScheme, "http", true) || StringChecks.equalsText(trimmedScheme, "https", true))
-                && StringChecks.equalsText(method, "get", true)) {
+        if ((StringsKt.equals(trimmedScheme, "http", true) || StringsKt.equals(trimmedScheme, "https", true))
+                && StringsKt.equals(method, "get", true)) {
             List<String> keywords = this.keywords;
-            Objects2.checkNotNull(keywords);
+            Intrinsics.checkNotNull(keywords);
             String requestUrl = request.getUrl().toString();
             Locale locale = Locale.getDefault();
             String lowerUrl = requestUrl.toLowerCase(locale);
@@ -350,7 +378,7 @@ public final class VideoWebClient extends BaseWebClient {
             int urlStart = 0;
             boolean urlStartFound = false;
             while (urlStart <= urlEnd) {
-                boolean blank = Objects2.compare(lowerUrl.charAt(!urlStartFound ? urlStart : urlEnd), 32) <= 0;
+                boolean blank = Intrinsics.compare(lowerUrl.charAt(!urlStartFound ? urlStart : urlEnd), 32) <= 0;
                 if (!urlStartFound) {
                     if (!blank) {
                         urlStartFound = true;
@@ -369,30 +397,30 @@ public final class VideoWebClient extends BaseWebClient {
             // strips the query and the scheme, leaving host and path
             String address;
             try {
-                int queryIndex = StringSearch.indexOfChar(urlHostPart, '?', 0, false, 6);
+                int queryIndex = StringsKt.indexOf(urlHostPart, '?', 0, false);
                 if (queryIndex != -1) {
                     urlHostPart = urlHostPart.substring(0, queryIndex);
                 }
 
                 // The "//" is searched after the query is cut, so one inside the query is never
                 // used.
-                int schemeIndex = StringSearch.indexOfString(urlHostPart, "//", 0, false, 6);
+                int schemeIndex = StringsKt.indexOf(urlHostPart, "//", 0, false);
                 if (schemeIndex != -1) {
                     schemeIndex += 2;
                     urlHostPart = urlHostPart.substring(schemeIndex);
                 }
 
-                address = StringSearch.trim(urlHostPart).toString();
+                address = StringsKt.trim((CharSequence) urlHostPart).toString();
             } catch (Exception e) {
                 e.printStackTrace();
                 address = "";
             }
 
             boolean keywordMatched = false;
-            if (!StringChecks.isBlank(address)) {
+            if (!StringsKt.isBlank(address)) {
                 Iterator<String> iterator = keywords.iterator();
                 while (iterator.hasNext()) {
-                    if (StringChecks.startsWith(address, iterator.next(), false)) {
+                    if (StringsKt.startsWith(address, iterator.next(), false)) {
                         keywordMatched = true;
                         break;
                     }
@@ -401,7 +429,7 @@ public final class VideoWebClient extends BaseWebClient {
 
             if (keywordMatched) {
                 String targetUrl = request.getUrl().toString();
-                if (StringChecks.endsWith(targetUrl, "/favicon.ico", false)) {
+                if (StringsKt.endsWith(targetUrl, "/favicon.ico", false)) {
                     // Favicons under a matched address get an empty image response with no stream.
                     return new WebResourceResponse("image/png", null, null);
                 }
@@ -411,16 +439,16 @@ public final class VideoWebClient extends BaseWebClient {
                     if (false) {
                         throw (IOException) null;
                     }
-                    HttpRequest.Builder builder = new HttpRequest.Builder();
+                    Request.Builder builder = new Request.Builder();
                     builder.url(targetUrl);
                     // All WebView headers are forwarded here, conditional ones included.
-                    builder.headers(HeaderList.Companion.of(headerFields));
-                    CachePolicy cachePolicy = new CachePolicy(true, false, -1, -1, false, false, false, -1, -1, false, false, false, null);
+                    builder.headers(Headers.of(headerFields));
+                    CacheControl cachePolicy = CacheControl.FORCE_NETWORK;
                     builder.cacheControl(cachePolicy);
-                    HttpRequest httpRequest = new HttpRequest(builder);
-                    HttpClient client = (HttpClient) BaseWebClient.httpClient.getValue();
-                    Objects2.checkNotNull(client);
-                    HttpResponse netResponse = ((HttpCall) client.newCall(httpRequest)).execute();
+                    Request httpRequest = builder.build();
+                    OkHttpClient client = (OkHttpClient) BaseWebClient.httpClient.getValue();
+                    Intrinsics.checkNotNull(client);
+                    Response netResponse = ((Call) client.newCall(httpRequest)).execute();
                     return this.toWebResponse(netResponse);
                 } catch (IOException e) {
                     // On network failure, the bundled error page is served with the exception
@@ -429,7 +457,7 @@ public final class VideoWebClient extends BaseWebClient {
                     try {
                         InputStream stream = view.getContext().getAssets().open("request_failed.html");
                         Charset charset = Charset.forName("UTF-8");
-                        TextBufferWriter writer = new TextBufferWriter();
+                        StringWriter writer = new StringWriter();
                         Charset readCharset = charset == null ? Charset.defaultCharset() : charset;
                         Reader reader = new InputStreamReader(stream, readCharset);
                         char[] buffer = new char[4096];
@@ -442,8 +470,8 @@ public final class VideoWebClient extends BaseWebClient {
                         }
                         String page = writer.toString();
                         String message = e.getMessage();
-                        Objects2.checkNotNull(message);
-                        String html = StringChecks.replace(page, "__ERROR_MESSAGE__", message);
+                        Intrinsics.checkNotNull(message);
+                        String html = StringsKt.replace(page, "__ERROR_MESSAGE__", message, false);
                         Charset outputCharset = Charset.forName("UTF-8");
                         byte[] bytes = html.getBytes(outputCharset);
                         ByteArrayInputStream body = new ByteArrayInputStream(bytes);
@@ -459,24 +487,24 @@ public final class VideoWebClient extends BaseWebClient {
         // Only requests not already sniffed are probed. Substring checks leave images, scripts,
         // styles, pages, fonts and loopback URLs to the WebView; ".htm" also covers ".html".
         if (!sniffable) {
-            if (!StringSearch.contains(url, ".jpg")
-                    && !StringSearch.contains(url, ".jpeg")
-                    && !StringSearch.contains(url, ".ico")
-                    && !StringSearch.contains(url, ".gif")
-                    && !StringSearch.contains(url, ".css")
-                    && !StringSearch.contains(url, ".png")
-                    && !StringSearch.contains(url, ".js")
-                    && !StringSearch.contains(url, ".webp")
-                    && !StringSearch.contains(url, ".image")
-                    && !StringSearch.contains(url, ".htm")
-                    && !StringSearch.contains(url, ".json")
-                    && !StringSearch.contains(url, ".svg")
-                    && !StringSearch.contains(url, ".tif")
-                    && !StringSearch.contains(url, ".ttf")
-                    && !StringSearch.contains(url, ".wof")
-                    && !StringSearch.contains(url, ".xml")
-                    && !StringSearch.contains(url, "127.0.0.1")) {
-                int lastIndexOfPrefix = StringSearch.lastIndexOfChar(url, '/', 0, 6);
+            if (!StringsKt.contains(url, ".jpg", false)
+                    && !StringsKt.contains(url, ".jpeg", false)
+                    && !StringsKt.contains(url, ".ico", false)
+                    && !StringsKt.contains(url, ".gif", false)
+                    && !StringsKt.contains(url, ".css", false)
+                    && !StringsKt.contains(url, ".png", false)
+                    && !StringsKt.contains(url, ".js", false)
+                    && !StringsKt.contains(url, ".webp", false)
+                    && !StringsKt.contains(url, ".image", false)
+                    && !StringsKt.contains(url, ".htm", false)
+                    && !StringsKt.contains(url, ".json", false)
+                    && !StringsKt.contains(url, ".svg", false)
+                    && !StringsKt.contains(url, ".tif", false)
+                    && !StringsKt.contains(url, ".ttf", false)
+                    && !StringsKt.contains(url, ".wof", false)
+                    && !StringsKt.contains(url, ".xml", false)
+                    && !StringsKt.contains(url, "127.0.0.1", false)) {
+                int lastIndexOfPrefix = StringsKt.lastIndexOf(url, '/', StringsKt.getLastIndex(url), false);
                 boolean knownPrefix;
                 if (10 > lastIndexOfPrefix) {
                     knownPrefix = false;

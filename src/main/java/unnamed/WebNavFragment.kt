@@ -87,21 +87,21 @@ class WebNavFragment : BaseBindingFragment<FragmentWebNavBinding>(), NoDoubleCli
         // resume skips both the guide and the refresh.
         if (isVisible) {
             // Show the web guide only once
-            if (!AppData.isFirstPermissionCheck() && !AppData.isSetupDone("guide_web_d")) {
+            if (!AppSettings.INSTANCE.isFirstPermissionCheck() && !AppSettings.INSTANCE.isSetupDone("guide_web_d")) {
                 val popupInfo = PopupInfo()
                 popupInfo.m = true
                 popupInfo.l = true
 
                 val popupView: BasePopupView = WebGuidePopup(
                     requireContext(),
-                    AppData.getGuideItems()
+                    AppSettings.INSTANCE.getGuideItems()
                 )
                 popupView.popupInfo = popupInfo
                 popupView.show()
 
                 // The guide is marked done right after show(), so it never reappears on later
                 // resumes, even if it is dismissed at once.
-                AppData.markSetupDone("guide_web_d")
+                AppSettings.INSTANCE.markSetupDone("guide_web_d")
 
             }
 
@@ -143,14 +143,14 @@ class WebNavFragment : BaseBindingFragment<FragmentWebNavBinding>(), NoDoubleCli
         binding.fav.setOnClickListener(this)
         binding.history.setOnClickListener(this)
 
-        binding.title1.text = if (!AppData.isPermissionPending()) {
+        binding.title1.text = if (!AppSettings.INSTANCE.isPermissionPending()) {
             getString(R.string.movie_edge)
         } else {
             getString(R.string.watch_free_movies)
         }
         // The help button reopens the same guide on demand. It stays hidden while
         // isFirstPermissionCheck() is true.
-        if (!AppData.isFirstPermissionCheck()) {
+        if (!AppSettings.INSTANCE.isFirstPermissionCheck()) {
             binding.help.isVisible = true
             binding.help.setOnClickListener {
                 val popupInfo = PopupInfo()
@@ -159,7 +159,7 @@ class WebNavFragment : BaseBindingFragment<FragmentWebNavBinding>(), NoDoubleCli
 
                 val popupView: BasePopupView = WebGuidePopup(
                     requireContext(),
-                    AppData.getGuideItems()
+                    AppSettings.INSTANCE.getGuideItems()
                 )
                 popupView.popupInfo = popupInfo
                 popupView.show()
@@ -191,7 +191,7 @@ class WebNavFragment : BaseBindingFragment<FragmentWebNavBinding>(), NoDoubleCli
             // A failed query is logged and treated as an empty list, which leads to the asset
             // fallback below.
             var videoList: List<MateWebNavDb> = try {
-                AppData.getDaoSession().getMateWebNavDbDao().queryBuilder()
+                AppSettings.INSTANCE.getDaoSession().getMateWebNavDbDao().queryBuilder()
                     .list()
             } catch (e: Exception) {
                 Timber.e(e.toString())
@@ -234,7 +234,7 @@ class WebNavFragment : BaseBindingFragment<FragmentWebNavBinding>(), NoDoubleCli
                 }
             }
 
-            val hasAdPeriod = AppData.isNoAdPeriod()
+            val hasAdPeriod = AppSettings.INSTANCE.isNoAdPeriod()
 
             if (!hasAdPeriod) {
                 val adManager = AdManager

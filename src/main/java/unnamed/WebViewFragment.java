@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
@@ -7,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -22,6 +24,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import com.obvador.framework.R;
 
 import com.ferfalk.simplesearchview.SimpleSearchView;
 import com.just.agentweb.AgentWeb;
@@ -50,6 +54,7 @@ public class WebViewFragment extends Fragment {
     public View overflowAnchor;
     public LinearLayout webContainer;
     public String pageTitle = "";
+    public Context hostContext;
     public WebViewClient webClient = new WebViewClient() {
         // Start times are keyed by URL, and entries are never removed.
         HashMap<String, Long> pageStartTimes = new HashMap<>();
@@ -166,8 +171,16 @@ public class WebViewFragment extends Fragment {
             }
         }
     };
-    public OverflowMenuHolder.Host popupListener = new OverflowMenuHolder.Host() {
-    };
+    public OverflowMenuHolder.MenuCallback popupListener = new MenuClickListener(this);
+
+    /** The overflow menu's callback; MenuItemSelectedListener acts on its fragment. */
+    public static final class MenuClickListener implements OverflowMenuHolder.MenuCallback {
+        public final WebViewFragment fragment;
+
+        public MenuClickListener(WebViewFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
 
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -177,11 +190,12 @@ public class WebViewFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
+        this.hostContext = view.getContext();
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.web_container);
         this.webContainer = linearLayout;
         // go() starts loading before bindViews runs. The client callbacks touch backButton and
         // homeHideView, so they depend on being delivered after this method returns.
-        this.agentWeb = AgentWeb.with(this).setAgentWebParent(this.webContainer, new LinearLayout.LayoutParams(-1, -1)).useDefaultIndicator(-1, 3).setWebViewClient(this.webClient).setWebChromeClient(new WebChromeClient()).setSecurityType(AgentWeb.SecurityType.STRICT_CHECK).setAgentWebUIController(new CustomUiController()).setMainFrameErrorView(R.layout.agentweb_error_page, -1).setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK).interceptUnkownUrl().createAgentWeb().ready().go(resolveUrl());
+        this.agentWeb = AgentWeb.with(this).setAgentWebParent(this.webContainer, new LinearLayout.LayoutParams(-1, -1)).useDefaultIndicator(-1, 3).setWebViewClient(this.webClient).setWebChromeClient(this.chromeClient).setSecurityType(AgentWeb.SecurityType.STRICT_CHECK).setAgentWebUIController(new CustomUiController()).setMainFrameErrorView(R.layout.agentweb_error_page, -1).setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK).interceptUnkownUrl().createAgentWeb().ready().go(resolveUrl());
         bindViews(view);
         // 2 is OVER_SCROLL_NEVER.
         this.agentWeb.getWebCreator().getWebView().setOverScrollMode(2);
@@ -248,7 +262,7 @@ public class WebViewFragment extends Fragment {
         this.searchBar.setOnClickListener(new ClickListener(this, 2));
         // The banner is shown only outside the no-ad period and only when a provider exists.
         // Otherwise the container is GONE.
-        if (!DataRepository.instance.isNoAdPeriod()) {
+        if (!AppSettings.INSTANCE.isNoAdPeriod()) {
             AdManager adManager = AdManager.INSTANCE;
             if (adManager.getBannerProvider() != null) {
                 this.adContainer.setVisibility(0);

@@ -15,6 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import com.obvador.framework.R
 import com.obvador.framework.databinding.ActivityWelcomeBinding
 import com.obvador.framework.db.DownloadVideoDao
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
@@ -39,11 +40,9 @@ import unnamed.PackageNames
 import unnamed.PluginRegistry
 import unnamed.PreferenceStore
 import unnamed.PrefsProvider
-import unnamed.SettingsStore
+import unnamed.AppSettings
 import unnamed.StoragePermissionCallback
 import unnamed.WelcomeLaunchTask
-import unnamed.iu4
-import unnamed.tn0
 
 /**
  * Launcher screen. Once the storage and notification permission steps are settled, it records the
@@ -92,20 +91,20 @@ class WelcomeActivity : BaseActivity() {
         }
         EdgeToEdgeHelper.enableEdgeToEdge(this)
         this.binding.version.text = AppInfo.versionName(this)
-        lifecycleScope.launch(tn0.b) {
+        lifecycleScope.launch(Dispatchers.IO) {
             val prefs = PreferenceStore
-            val settings = SettingsStore
+            val settings = AppSettings.INSTANCE
             // The key includes versionCode, e.g. 120 gives "currentSearchClear120", so the search
             // history is cleared once per installed version. The flag is stored as the string
             // "true" or "false".
             if (!prefs.getStringValue("currentSearchClear" + AppInfo.versionCode(
                     FrameworkData.context), "false").toBoolean()) {
-                settings.historyQueue.clear()
+                AppSettings.historyQueue.clear()
                 prefs.setStringValue("currentSearchClear" + AppInfo.versionCode(FrameworkData.context), "true")
                 prefs.setStringValue("movieSearchList", "")
             }
             if (!prefs.getStringValue("lastVideoClear" + AppInfo.versionCode(FrameworkData.context), "false").toBoolean()) {
-                settings.taskQueue.clear()
+                AppSettings.taskQueue.clear()
                 prefs.setStringValue("lastVideoClear" + AppInfo.versionCode(FrameworkData.context), "true")
                 prefs.setStringValue("lastVideos", "")
             }
@@ -114,9 +113,9 @@ class WelcomeActivity : BaseActivity() {
             try {
                 // One-time removal of download records left in the listed states
                 if (prefs.getBooleanValue("clear_dirty_01", true)) {
-                    val dao = settings.database!!.downloadVideoDao.queryBuilder()
-                    dao.j(DownloadVideoDao.Properties.Status.b(-1, 4, 0, 4))
-                    dao.c().c()
+                    val dao = AppSettings.database!!.downloadVideoDao.queryBuilder()
+                    dao.where(DownloadVideoDao.Properties.Status.`in`(-1, 4, 0, 4))
+                    dao.buildDelete().executeDeleteWithoutDetachingEntities()
                     prefs.setBooleanValue("clear_dirty_01", false)
                 }
             } catch (e: Exception) {
@@ -128,7 +127,7 @@ class WelcomeActivity : BaseActivity() {
                     val deviceIdFromPrefs: String? = PrefsProvider.getInstance().prefs.getString("KEY_UDID", null)
                     if (deviceIdFromPrefs != null) {
                         DeviceIdHelper.udid = deviceIdFromPrefs
-                        DeviceIdHelper.udid
+                        deviceIdFromPrefs
                     } else {
                         DeviceIdHelper.generateDeviceId()
                     }
@@ -145,13 +144,13 @@ class WelcomeActivity : BaseActivity() {
             // event.
             PluginRegistry.plugins?.forEach { plugin ->
                 try {
-                    plugin.send("PlAY_VER", eventParams)
+                    plugin.report("PlAY_VER", eventParams)
                 } catch (e: Exception) {
                 }
             }
             // Runs only while the register day is still the default and no device version is
             // saved. It stores epoch seconds plus 604800, which is seven days.
-            if (PreferenceStore.getStringValue("device_register_day", "1970-01-01")!! == "1970-01-01" && settings.getDeviceVersion() == 0L) {
+            if (PreferenceStore.getStringValue("device_register_day", "1970-01-01")!! == "1970-01-01" && prefs.getIntValue("device_v", 0) == 0) {
                 settings.saveDeviceVersion(((Date().time / 1000L) + 604800).toInt())
             }
         }
@@ -243,35 +242,35 @@ class WelcomeActivity : BaseActivity() {
         if (!mainNavigated) {
             mainNavigated = true
             var shouldCheck = false
-            if (SettingsStore.isPermissionPending()) {
-                if (!SettingsStore.isFirstPermissionCheck()) {
+            if (AppSettings.INSTANCE.isPermissionPending()) {
+                if (!AppSettings.INSTANCE.isFirstPermissionCheck()) {
                     // Skips the remote check after at least three opens and more than six coins
                     try {
-                        if (SettingsStore.getCnOpenNum() >= 3 && PreferenceStore.getLongValue("app_user_auth_coin", 0L) > 6L) {
+                        if (AppSettings.INSTANCE.getCnOpenNum() >= 3 && PreferenceStore.getLongValue("app_user_auth_coin", 0L) > 6L) {
                             shouldCheck = true
                         }
                     } catch (e: Exception) {
                     }
                     // Marks the check done and proceeds at once, with no splash delay.
                     if (shouldCheck) {
-                        SettingsStore.markPermissionChecked()
+                        AppSettings.INSTANCE.markPermissionChecked()
                         recordDailyOpen()
                         return
                     }
                 }
-                lifecycleScope.launch(tn0.c) {
-                    val splashUrl = SettingsStore.splashUrl
+                lifecycleScope.launch(Dispatchers.IO) {
+                    val splashUrl = AppSettings.splashUrl
                     // With no URL, the splash delay is the only wait.
                     val urlToUse = if (splashUrl == null || splashUrl.isBlank()) {
                         delay(splashDelayMs)
                         recordDailyOpen()
                         return@launch
-                    } else if (iu4.p(splashUrl, "-", false)) {
+                    } else if (splashUrl.endsWith("-", false)) {
                         splashUrl + AppInfo.versionCode(FrameworkData.context)
                     } else {
                         splashUrl
                     }
-                    val finalUrl = if (iu4.p(urlToUse, "-", false)) urlToUse + AppInfo.versionCode(FrameworkData.context) else urlToUse
+                    val finalUrl = if (urlToUse.endsWith("-", false)) urlToUse + AppInfo.versionCode(FrameworkData.context) else urlToUse
                     // The 5 second call timeout bounds the splash. Any failure leaves responseBody
                     // null and is reported as "false".
                     val client = OkHttpClient.Builder().callTimeout(5, TimeUnit.SECONDS).build()
@@ -290,9 +289,9 @@ class WelcomeActivity : BaseActivity() {
                     if (responseBody != null) {
                         HistoryReporter.report("true", responseBody)
                         // Only an exact "{}" body clears the pending flag.
-                        if (responseBody == "{}" && SettingsStore.isPermissionPending()) {
-                            SettingsStore.markPermissionChecked()
-                        } else if (iu4.p(responseBody, "[]", false)) {
+                        if (responseBody == "{}" && AppSettings.INSTANCE.isPermissionPending()) {
+                            AppSettings.INSTANCE.markPermissionChecked()
+                        } else if (responseBody.endsWith("[]", false)) {
                             PreferenceStore.setIntValue("g_p_check", 1)
                         }
                     } else {
@@ -303,7 +302,7 @@ class WelcomeActivity : BaseActivity() {
                     recordDailyOpen()
                 }
             } else {
-                lifecycleScope.launch(tn0.b) {
+                lifecycleScope.launch(Dispatchers.Main) {
                     delay(this@WelcomeActivity.splashDelayMs)
                     this@WelcomeActivity.recordDailyOpen()
                 }
@@ -317,7 +316,7 @@ class WelcomeActivity : BaseActivity() {
      * the next open that day makes the day count 2.
      */
     fun recordDailyOpen() {
-        val settings = SettingsStore
+        val settings = AppSettings.INSTANCE
         val prefs = PreferenceStore
         val lastOpenDay = prefs.getStringValue("app_open_day", "1970-01-01")
         // Days are compared as yyyy-MM-dd strings in the device's default time zone.
@@ -333,6 +332,6 @@ class WelcomeActivity : BaseActivity() {
             settings.saveInt("app_day_open_num", dayCount + 1)
         }
         AppInitializer.initialize(FrameworkData.context)
-        lifecycleScope.launch(tn0.b, block = WelcomeLaunchTask(this, null))
+        lifecycleScope.launch(Dispatchers.Main, block = WelcomeLaunchTask(this, null))
     }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Remote app configuration; AppSettings.appConfig holds the one in use.
+ */
+public class AppConfig {
+}

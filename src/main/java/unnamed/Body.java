@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A request or response body.
+ */
+public abstract class Body {
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+import android.content.DialogInterface
+import com.obvador.framework.activity.WelcomeActivity
+
+/** "Cancel" on the permission rationale: goes on without the storage permission. */
+class DialogNegativeListener(private val activity: WelcomeActivity, index: Int) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        activity.requestNotificationPermission()
+    }
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+data class FormatData(val quality: String?, val url: String?)

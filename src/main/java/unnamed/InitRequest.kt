@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * The analytics plugins that app events are reported to.
+ */
+object InitRequest {
+    @JvmField
+    val reporters: MutableList<EventReporter> = ArrayList()
+}

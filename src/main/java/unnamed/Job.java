@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An entry of AppSettings.jobStack.
+ */
+public class Job {
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+data class ListVideoData(val page: Int, val total: Int, val list: List<VideoListItem>?)

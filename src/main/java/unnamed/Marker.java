@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a module.
+ */
+public interface Marker {
+}

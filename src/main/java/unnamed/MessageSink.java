@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a receiver of messages.
+ */
+public interface MessageSink {
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+data class Pendant(val image: String?, val url: String?)

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Session state held in AppSettings.sessionState.
+ */
+public class SessionState {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Loads SgaData.
+ */
+public final class SgaSource {
+    public SgaData load() {
+        return new SgaData();
+    }
+}

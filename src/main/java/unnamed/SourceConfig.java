@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The source configuration in use (AppSettings.sourceConfig).
+ */
+public class SourceConfig {
+}

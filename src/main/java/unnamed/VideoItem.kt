@@ -1,0 +1,3 @@
+package unnamed
+
+data class VideoItem(val id: String?, val name: String?, val type: String?, val note: String?, val last: String?)

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The state a view shows.
+ */
+public class ViewState {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a holder of key material.
+ */
+public interface Wrapper {
+}

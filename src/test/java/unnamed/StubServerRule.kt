@@ -1,0 +1,33 @@
+package unnamed
+
+import android.os.Looper
+import java.io.File
+import java.time.Duration
+import org.junit.rules.ExternalResource
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+/** Starts the stub server on a free port, sets the app up and points the Meiju API host at the server. */
+class StubServerRule : ExternalResource() {
+    lateinit var server: StubServer
+
+    override fun before() {
+        server = StubServer(File("stubs/server/data"))
+        server.start(0)
+        AppInitializer.initialize(RuntimeEnvironment.getApplication())
+        PreferenceStore.setStringValue("meiju_api_host", server.url())
+    }
+
+    override fun after() = server.stop()
+}
+
+/** Runs the main looper (and its clock) until [done] holds. */
+fun waitFor(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        Thread.sleep(10)
+    }
+}

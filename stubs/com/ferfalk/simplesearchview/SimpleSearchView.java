@@ -1,0 +1,114 @@
+// Stand-in for SimpleSearchView (com.ferfalk.simplesearchview), which no registry here serves, under the short member
+// names its caller uses: a FrameLayout over the toolbar around the search field the layout puts in it.
+package com.ferfalk.simplesearchview;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+public class SimpleSearchView extends FrameLayout {
+
+    /** Query listener (OnQueryTextListener). */
+    public interface a {
+        boolean onQueryTextSubmit(String query);
+
+        boolean onQueryTextChange(String newText);
+
+        void onQueryTextCleared();
+    }
+
+    /** isSearchOpen. */
+    public boolean g;
+    private EditText searchEditText;
+    private a listener;
+    private boolean keepQuery;
+
+    public SimpleSearchView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (child instanceof EditText) {
+            this.searchEditText = (EditText) child;
+            this.searchEditText.setOnEditorActionListener((v, actionId, event) -> {
+                submit();
+                return true;
+            });
+            this.searchEditText.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    if (SimpleSearchView.this.listener != null && SimpleSearchView.this.g) {
+                        SimpleSearchView.this.listener.onQueryTextChange(s.toString());
+                    }
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                }
+            });
+        }
+    }
+
+    /** Hands a non-blank query to the listener; unless it handles it, the search closes. */
+    private void submit() {
+        CharSequence query = this.searchEditText.getText();
+        if (TextUtils.getTrimmedLength(query) > 0 && (this.listener == null || !this.listener.onQueryTextSubmit(query.toString()))) {
+            b();
+        }
+    }
+
+    /** closeSearch() for the back key. */
+    public static void a(SimpleSearchView view) {
+        view.b();
+    }
+
+    /** closeSearch(). */
+    public void b() {
+        if (!this.g) {
+            return;
+        }
+        if (!this.keepQuery) {
+            this.searchEditText.setText(null);
+        }
+        this.searchEditText.clearFocus();
+        setVisibility(View.GONE);
+        this.g = false;
+    }
+
+    /** setQuery(query, false). */
+    public void c(String query) {
+        this.searchEditText.setText(query);
+        this.searchEditText.setSelection(this.searchEditText.length());
+    }
+
+    /** showSearch(animate). */
+    public void d(boolean animate) {
+        setVisibility(View.VISIBLE);
+        this.g = true;
+        this.searchEditText.requestFocus();
+    }
+
+    public void setHint(CharSequence hint) {
+        this.searchEditText.setHint(hint);
+    }
+
+    public void setKeepQuery(boolean keepQuery) {
+        this.keepQuery = keepQuery;
+    }
+
+    public void setOnQueryTextListener(a listener) {
+        this.listener = listener;
+    }
+}
