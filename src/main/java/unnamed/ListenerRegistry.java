@@ -66,8 +66,8 @@ public final class ListenerRegistry {
             NetworkInfo info;
             try {
                 info = manager.getActiveNetworkInfo();
-            } catch (RuntimeException e) {
-                return true;
+            } catch (SecurityException e) {
+                return true; // without the network-state permission, assume connected
             }
             return info != null && info.isConnected();
         }

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.activity.ComponentActivity
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.sun.net.httpserver.HttpServer
 import okhttp3.Protocol
 import okhttp3.Request
@@ -43,7 +43,7 @@ class VideoWebClientTest {
         }
         server.start()
         base = "http://localhost:${server.address.port}"
-        PreferenceStore.init(ApplicationProvider.getApplicationContext())
+        PreferenceStore.init(RuntimeEnvironment.getApplication())
         AppSettings.INSTANCE.markPermissionChecked()
         VideoWebClient.checkedPrefixes.clear()
         web = WebView(Robolectric.buildActivity(ComponentActivity::class.java).setup().get())

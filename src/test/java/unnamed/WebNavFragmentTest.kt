@@ -83,7 +83,7 @@ class WebNavFragmentTest {
 
     @Test
     fun emptyTableShowsTheAssetUntilAnUpdateReloadsTheTable() {
-        start(runWorkers = false)
+        start()
         val fragment = openTab()
         assertEquals(assetGroups, groups(fragment).map { it.name }.toSet())
         AppSettings.database.getMateWebNavDbDao().insert(link("Mine", "m1"))
@@ -97,7 +97,7 @@ class WebNavFragmentTest {
         val dao = AppSettings.database.getMateWebNavDbDao()
         dao.insert(link("Old", "o1"))
         WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(MetaNavUpdateWorker::class.java))
-        assertEquals(assetGroups, dao.loadAll().map { it.groupName }.toSet())
+        waitFor { dao.loadAll().map { it.groupName }.toSet() == assetGroups }
     }
 
     @Test

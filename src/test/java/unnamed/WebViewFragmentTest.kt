@@ -4,7 +4,7 @@ import android.content.ClipboardManager
 import android.content.Intent
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.obvador.framework.R
 import com.obvador.framework.activity.CommonFragmentActivity
 import org.junit.Assert.assertEquals
@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class WebViewFragmentTest {
     private fun open(arg: String?): Pair<CommonFragmentActivity, WebViewFragment> {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), CommonFragmentActivity::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), CommonFragmentActivity::class.java)
             .putExtra("type", CommonFragmentActivity.TYPE_BROWSER).putExtra("url_key", arg)
         val activity = Robolectric.buildActivity(CommonFragmentActivity::class.java, intent).setup().get()
         return activity to activity.supportFragmentManager.findFragmentById(R.id.fragment_host) as WebViewFragment

@@ -35,8 +35,8 @@ class DoubanDetailActivity : BaseActivity() {
 
     override fun createContentView(): View = layoutInflater.inflate(R.layout.activity_douban_detail, null)
 
-    override fun onCreate(bundle: Bundle?) {
-        super.onCreate(bundle)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         findViewById<RecyclerView>(R.id.douban_list).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = mCommonAdapter

@@ -43,8 +43,8 @@ class MovieTopActivity : BaseActivity() {
 
     override fun createContentView(): View = layoutInflater.inflate(R.layout.activity_movie_top, null)
 
-    override fun onCreate(bundle: Bundle?) {
-        super.onCreate(bundle)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         findViewById<RecyclerView>(R.id.movie_top_list).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = listAdapter

@@ -3,12 +3,14 @@ package com.obvador.framework.activity
 import analytics.AnalyticsPlugin
 import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.obvador.framework.R
 import com.obvador.framework.db.DownloadVideo
+import com.obvador.framework.fragment.movie.MovieAllFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,7 +51,10 @@ class WelcomeActivityTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        waitFor { PreferenceStore.getIntValue("device_v", 0) != 0 } // the splash's background work is done
+        server.stop()
+    }
 
     private fun waitFor(done: () -> Boolean) {
         for (i in 0 until 600) {
@@ -67,9 +72,11 @@ class WelcomeActivityTest {
         return Robolectric.buildActivity(type, intent).setup().get() as WelcomeActivity
     }
 
-    private fun awaitMain(activity: WelcomeActivity) {
-        waitFor { shadowOf(activity).nextStartedActivity?.component?.className == MainActivity::class.java.name }
+    private fun awaitMain(activity: WelcomeActivity): Intent {
+        var started: Intent? = null
+        waitFor { shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == MainActivity::class.java.name }?.also { started = it } != null }
         assertTrue(activity.isFinishing)
+        return started!!
     }
 
     private fun events(name: String) =
@@ -83,7 +90,7 @@ class WelcomeActivityTest {
         dao.insert(DownloadVideo(null, "kept", "u2", 1))
         AppSettings.historyQueue.add("old search")
         val activity = launch()
-        awaitMain(activity)
+        val mainIntent = awaitMain(activity)
         waitFor { PreferenceStore.getIntValue("device_v", 0) != 0 }
         assertEquals(AppInfo.versionName(app), activity.findViewById<TextView>(R.id.version).text.toString())
         assertTrue(AppSettings.historyQueue.isEmpty())
@@ -96,6 +103,10 @@ class WelcomeActivityTest {
         assertEquals(2, PreferenceStore.getIntValue("g_p_check", 0)) // "{}" clears the pending check
         assertEquals(1, AppSettings.INSTANCE.getCnOpenNum())
         assertEquals(1, AppSettings.INSTANCE.getIntValue("app_day_open_num"))
+        PreferenceStore.setStringValue("meiju_api_host", server.url())
+        val main = Robolectric.buildActivity(MainActivity::class.java, mainIntent).setup().get()
+        val tab = main.supportFragmentManager.findFragmentById(R.id.main_container) as MovieAllFragment
+        assertEquals(AppSettings.sourceItems[0].id, tab.typeId)
     }
 
     @Test

@@ -12,7 +12,6 @@ import com.obvador.framework.R
 import com.obvador.framework.activity.CommonFragmentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppSettings
-import unnamed.FrameworkData
 import unnamed.NestedListItemBinder
 import unnamed.PreferenceStore
 import unnamed.SettingItem
@@ -28,12 +26,6 @@ import unnamed.SettingItem
 @RunWith(RobolectricTestRunner::class)
 class SettingsFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun init() {
-        FrameworkData.context = app
-        PreferenceStore.init(app)
-    }
 
     private fun row(position: Int): android.view.View {
         val intent = Intent(app, CommonFragmentActivity::class.java).putExtra("type", CommonFragmentActivity.TYPE_SETTINGS)
