@@ -15,6 +15,7 @@ import com.obvador.framework.R
 import com.obvador.framework.databinding.FragmentMovieDetailBinding
 import com.obvador.framework.db.PlayHistory
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -74,7 +75,8 @@ class MovieDetailFragment : Fragment() {
         if (binding.detailPlayer.isPlaying) {
             currentHistory.position = binding.detailPlayer.currentPosition.toLong()
         }
-        lifecycleScope.launch { savePlayHistory() }
+        // Not cancelled when the screen is destroyed right after, so the row is written.
+        lifecycleScope.launch(NonCancellable) { savePlayHistory() }
     }
 
     /** Loads the video and its entries from the source, and the saved history of the video. */

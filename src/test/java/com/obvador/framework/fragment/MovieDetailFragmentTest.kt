@@ -110,13 +110,14 @@ class MovieDetailFragmentTest {
         // The URL has not arrived yet: still loading, no report.
         player.onPreparedListener.onPrepared(null)
         waitFor { player.videoPath != null }
+        // After a player error: no report either.
         player.onErrorListener.onError(null, 1, 0)
         player.onPreparedListener.onPrepared(null)
         pick(0)
         waitFor { !fragment.isLoadingEpisode }
         player.onPreparedListener.onPrepared(null)
         waitFor { server.reports().isNotEmpty() }
-        Thread.sleep(200)
+        Thread.sleep(200) // time for any stray report to arrive
         assertEquals(1, server.reports().size)
         // Three episodes: position 0 is episode 2.
         assertEquals(2, report(0)["episode"].asInt)
