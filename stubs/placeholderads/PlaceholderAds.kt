@@ -15,9 +15,9 @@ import unnamed.AdReleaser
 import unnamed.BannerProvider
 
 object PlaceholderAds {
-    const val LOADED = 1
-    const val LOAD_DELAY_MS = 300L
-    const val BANNER_TAG = "placeholder_ad"
+    private const val LOADED = 1
+    private const val LOAD_DELAY_MS = 300L
+    private const val BANNER_TAG = "placeholder_ad"
 
     val loader = object : AdLoader {
         override fun loadAd(context: Context, callback: AdLoadCallback) {

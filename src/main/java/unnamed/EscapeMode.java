@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.text.TextUtils;
+
 /**
  * How text is escaped when written: DEFAULT writes it as it is, HTML escapes markup characters.
  */
@@ -8,21 +10,6 @@ public enum EscapeMode {
     HTML;
 
     public String escape(String text) {
-        if (this == DEFAULT) {
-            return text;
-        }
-        StringBuilder out = new StringBuilder(text.length());
-        for (int i = 0; i < text.length(); i++) {
-            char c = text.charAt(i);
-            switch (c) {
-                case '&': out.append("&amp;"); break;
-                case '<': out.append("&lt;"); break;
-                case '>': out.append("&gt;"); break;
-                case '"': out.append("&quot;"); break;
-                case '\'': out.append("&#39;"); break;
-                default: out.append(c);
-            }
-        }
-        return out.toString();
+        return this == HTML ? TextUtils.htmlEncode(text) : text;
     }
 }

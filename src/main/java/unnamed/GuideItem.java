@@ -14,10 +14,6 @@ public class GuideItem {
         this.info = info;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
-    }
-
     public String getTitle() {
         return title;
     }

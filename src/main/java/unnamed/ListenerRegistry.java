@@ -63,12 +63,7 @@ public final class ListenerRegistry {
 
         private boolean isConnected() {
             ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo info;
-            try {
-                info = manager.getActiveNetworkInfo();
-            } catch (SecurityException e) {
-                return true; // without the network-state permission, assume connected
-            }
+            NetworkInfo info = manager.getActiveNetworkInfo();
             return info != null && info.isConnected();
         }
 

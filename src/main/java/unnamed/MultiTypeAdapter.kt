@@ -48,8 +48,7 @@ class MultiTypeAdapter(val items: MutableList<Any>) : RecyclerView.Adapter<Recyc
             override fun areItemsTheSame(oldPosition: Int, newPosition: Int): Boolean {
                 val old = oldItems[oldPosition]
                 val new = newItems[newPosition]
-                val callback = callbackOf(old)
-                return if (old.javaClass != new.javaClass) false else callback?.areItemsTheSame(old, new) ?: (old == new)
+                return old.javaClass == new.javaClass && (callbackOf(old)?.areItemsTheSame(old, new) ?: (old == new))
             }
 
             override fun areContentsTheSame(oldPosition: Int, newPosition: Int): Boolean {

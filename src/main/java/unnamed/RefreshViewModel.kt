@@ -16,7 +16,7 @@ class RefreshViewModel : ViewModel() {
     companion object {
         /** Refresh flags (none are defined). */
         @JvmField
-        var flags: Int = 0
+        val flags: Int = 0
     }
 }
 

@@ -4,8 +4,6 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Version facts: the crypto registration's library version, and the app version name put into
  * event parameters.
@@ -14,8 +12,6 @@ public final class VersionInfo {
     public static final int VERSION = 1;
 
     public static void putVersionName(Context context, String expression, HashMap params, String key) {
-        String versionName = AppInfo.versionName(context);
-        Intrinsics.checkNotNullExpressionValue(versionName, expression);
-        params.put(key, versionName);
+        params.put(key, AppInfo.versionName(context));
     }
 }

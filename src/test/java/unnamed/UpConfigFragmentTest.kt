@@ -8,48 +8,34 @@ import com.obvador.framework.activity.CommonFragmentActivity
 import java.io.File
 import java.net.ServerSocket
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class UpConfigFragmentTest {
-    private val server = StubServer(File("stubs/server/data"))
+    @get:Rule val stub = StubServerRule()
+    private val server get() = stub.server
     private lateinit var fragment: UpConfigFragment
 
     @Before
     fun open() {
-        server.start(0)
         val app = RuntimeEnvironment.getApplication()
-        AppInitializer.initialize(app)
         PreferenceStore.setStringValue("exbsn1001", server.url())
         PreferenceStore.setStringValue("evup002", server.url() + "/update/config.json")
         PreferenceStore.setStringValue("evup002_back", server.url() + "/update/config.json")
         val intent = Intent(app, CommonFragmentActivity::class.java).putExtra("type", CommonFragmentActivity.TYPE_UPDATE)
         val activity = Robolectric.buildActivity(CommonFragmentActivity::class.java, intent).setup().get()
         fragment = activity.supportFragmentManager.fragments.single() as UpConfigFragment
-    }
-
-    @After
-    fun stop() = server.stop()
-
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0..500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
     }
 
     private fun download(url: String) {

@@ -17,6 +17,7 @@ import com.obvador.framework.db.DownloadVideo
 import com.obvador.framework.db.FavoriteVideo
 import com.obvador.framework.db.PlayHistory
 import com.obvador.framework.worker.MetaNavUpdateWorker
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -87,7 +88,7 @@ class WebNavFragmentTest {
         val fragment = openTab()
         assertEquals(assetGroups, groups(fragment).map { it.name }.toSet())
         AppSettings.database.getMateWebNavDbDao().insert(link("Mine", "m1"))
-        org.greenrobot.eventbus.EventBus.getDefault().post(WebNavUpdateEvent())
+        EventBus.getDefault().post(WebNavUpdateEvent())
         waitFor { groups(fragment).map { it.name } == listOf("Mine") }
     }
 

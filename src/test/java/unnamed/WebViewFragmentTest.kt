@@ -2,9 +2,9 @@ package unnamed
 
 import android.content.ClipboardManager
 import android.content.Intent
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import org.robolectric.RuntimeEnvironment
 import com.obvador.framework.R
 import com.obvador.framework.activity.CommonFragmentActivity
 import org.junit.Assert.assertEquals
@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -41,7 +42,7 @@ class WebViewFragmentTest {
     @Test
     fun overflowItemsDoTheirActions() {
         val (activity, f) = open("https://example.org/a")
-        activity.findViewById<android.view.View>(R.id.go_overflow).performClick()
+        activity.findViewById<View>(R.id.go_overflow).performClick()
         val menu = f.popupMenu.menu
         assertEquals(7, menu.size())
         val web = shadowOf(f.agentWeb.webCreator.webView)
@@ -67,7 +68,7 @@ class WebViewFragmentTest {
     @Test
     fun searchSubmitLoadsSearchUrl() {
         val (activity, f) = open("https://example.org/a")
-        activity.findViewById<android.view.View>(R.id.search_button).performClick()
+        activity.findViewById<View>(R.id.search_button).performClick()
         assertTrue(f.searchView.g)
         val field = activity.findViewById<EditText>(R.id.searchTextView)
         field.setText("kotlin")

@@ -35,8 +35,4 @@ public class BasePopupView extends FrameLayout {
             dialog.dismiss();
         }
     }
-
-    public boolean isShow() {
-        return dialog != null && dialog.isShowing();
-    }
 }

@@ -66,7 +66,6 @@ class CommonFragmentActivity : BaseActivity() {
         }
 
         @JvmStatic
-        @JvmOverloads
         fun open(context: Context, type: Int, args: Bundle? = null) {
             val intent = Intent(context, CommonFragmentActivity::class.java).putExtra("type", type)
             if (args != null) {

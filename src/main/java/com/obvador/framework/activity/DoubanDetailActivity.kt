@@ -7,8 +7,6 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obvador.framework.R
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
@@ -16,6 +14,7 @@ import timber.log.Timber
 import unnamed.AppSettings
 import unnamed.BaseActivity
 import unnamed.Episode
+import unnamed.TextListAdapter
 import unnamed.cleanDataContinuation
 
 /** Detail of a Douban-listed video ("vod_id", "source_id", "score"): a header and its episodes. */
@@ -25,11 +24,7 @@ class DoubanDetailActivity : BaseActivity() {
     val secondaryList = mutableListOf<String>()
     /** The episode chosen last. */
     var currentIndex = 0
-    val mCommonAdapter = object : BaseQuickAdapter<Episode, BaseViewHolder>(android.R.layout.simple_list_item_1, dataList) {
-        override fun convert(holder: BaseViewHolder, item: Episode) {
-            holder.setText(android.R.id.text1, item.title)
-        }
-    }
+    val mCommonAdapter = TextListAdapter(dataList) { it.title }
     private val vodId get() = intent.getStringExtra("vod_id") ?: ""
     private val sourceId get() = intent.getLongExtra("source_id", -1L)
 

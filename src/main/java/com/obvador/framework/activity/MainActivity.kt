@@ -32,7 +32,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    fun showTab(index: Int) {
+    private fun showTab(index: Int) {
         val fragment: Fragment = if (index == 0) {
             MovieAllFragment().apply {
                 arguments = Bundle().apply { putLong("type_id", AppSettings.sourceItems.firstOrNull()?.id ?: 0L) }

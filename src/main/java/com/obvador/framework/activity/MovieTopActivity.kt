@@ -10,8 +10,6 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obvador.framework.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -25,6 +23,7 @@ import unnamed.BaseActivity
 import unnamed.Filter
 import unnamed.Meiju
 import unnamed.PreferenceStore
+import unnamed.TextListAdapter
 import unnamed.VodItem
 import unnamed.initDataCoroutine
 
@@ -34,11 +33,7 @@ class MovieTopActivity : BaseActivity() {
     val ids = mutableListOf<Long>()
     var currentId = -1L
         private set
-    private val listAdapter = object : BaseQuickAdapter<VodItem, BaseViewHolder>(android.R.layout.simple_list_item_1) {
-        override fun convert(holder: BaseViewHolder, item: VodItem) {
-            holder.setText(android.R.id.text1, item.name)
-        }
-    }
+    private val listAdapter = TextListAdapter<VodItem> { it.name }
     private var listJob: Job? = null
 
     override fun createContentView(): View = layoutInflater.inflate(R.layout.activity_movie_top, null)

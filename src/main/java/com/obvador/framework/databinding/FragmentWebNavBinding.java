@@ -14,7 +14,7 @@ import com.obvador.framework.R;
 
 /** View binding of fragment_web_nav.xml, written by hand (aapt v1 generates none). */
 public final class FragmentWebNavBinding implements ViewBinding {
-    public final LinearLayout rootView;
+    private final LinearLayout rootView;
     public final RecyclerView recyclerView;
     public final EditText searchEdt;
     public final View download;
@@ -44,10 +44,6 @@ public final class FragmentWebNavBinding implements ViewBinding {
         if (attachToParent) {
             parent.addView(root);
         }
-        return bind(root);
-    }
-
-    public static FragmentWebNavBinding bind(View rootView) {
-        return new FragmentWebNavBinding((LinearLayout) rootView);
+        return new FragmentWebNavBinding((LinearLayout) root);
     }
 }

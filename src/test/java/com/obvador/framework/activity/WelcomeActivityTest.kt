@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.obvador.framework.R
@@ -30,8 +29,8 @@ import unnamed.AppInitializer
 import unnamed.AppSettings
 import unnamed.PluginRegistry
 import unnamed.PreferenceStore
+import unnamed.waitFor
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class WelcomeActivityTest {
@@ -54,15 +53,6 @@ class WelcomeActivityTest {
     fun tearDown() {
         waitFor { PreferenceStore.getIntValue("device_v", 0) != 0 } // the splash's background work is done
         server.stop()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 600) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(5)
-        }
-        throw AssertionError("timed out")
     }
 
     private fun launch(): WelcomeActivity {

@@ -1,7 +1,6 @@
 package com.obvador.framework.fragment
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -9,11 +8,10 @@ import android.widget.TextView
 import com.google.gson.JsonParser
 import com.obvador.framework.R
 import com.obvador.framework.activity.CommonFragmentActivity
-import java.io.File
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,41 +21,26 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import stubserver.StubServer
-import unnamed.AppInitializer
 import unnamed.AppSettings
-import unnamed.PreferenceStore
+import unnamed.StubServerRule
+import unnamed.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class MovieDetailFragmentTest {
-    private val server = StubServer(File("stubs/server/data"))
+    @get:Rule val stub = StubServerRule()
+    private val server get() = stub.server
     private lateinit var screen: ActivityController<CommonFragmentActivity>
     private lateinit var fragment: MovieDetailFragment
     private val player get() = shadowOf(fragment.binding.detailPlayer)
 
     @Before
     fun open() {
-        server.start(0)
         val app = RuntimeEnvironment.getApplication()
-        AppInitializer.initialize(app)
-        PreferenceStore.setStringValue("meiju_api_host", server.url())
         val intent = Intent(app, CommonFragmentActivity::class.java).putExtra("type", CommonFragmentActivity.TYPE_MOVIE_DETAIL)
             .putExtra("vod_id", "101").putExtra("source_id", 10L)
         screen = Robolectric.buildActivity(CommonFragmentActivity::class.java, intent).setup()
         fragment = screen.get().supportFragmentManager.fragments.single() as MovieDetailFragment
         waitFor { fragment.binding.detailSources.childCount == 3 }
-    }
-
-    @After
-    fun stop() = server.stop()
-
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0..500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
     }
 
     private fun pick(index: Int) = fragment.binding.detailSources.findViewHolderForAdapterPosition(index)!!.itemView.performClick()

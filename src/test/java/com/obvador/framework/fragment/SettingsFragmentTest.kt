@@ -3,6 +3,7 @@ package com.obvador.framework.fragment
 import android.content.Intent
 import android.os.Looper
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -27,7 +28,7 @@ import unnamed.SettingItem
 class SettingsFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun row(position: Int): android.view.View {
+    private fun row(position: Int): View {
         val intent = Intent(app, CommonFragmentActivity::class.java).putExtra("type", CommonFragmentActivity.TYPE_SETTINGS)
         val activity = Robolectric.buildActivity(CommonFragmentActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -35,7 +36,7 @@ class SettingsFragmentTest {
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    private fun subItems(row: android.view.View) = row.findViewById<RecyclerView>(R.id.setting_list)
+    private fun subItems(row: View) = row.findViewById<RecyclerView>(R.id.setting_list)
 
     @Test
     fun nestedRowShowsTitleAndHorizontalSubItems() {

@@ -9,8 +9,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obvador.framework.R
 import com.obvador.framework.activity.CommonFragmentActivity
 import kotlinx.coroutines.Job
@@ -24,6 +22,7 @@ import unnamed.Filter
 import unnamed.Meiju
 import unnamed.MovieAllInitDataCoroutine
 import unnamed.MovieCategory
+import unnamed.TextListAdapter
 import unnamed.VodItem
 
 /** Home tab: the sections of the source "type_id" and the movies of the chosen section. */
@@ -40,16 +39,8 @@ class MovieAllFragment : Fragment() {
         override fun clear() = super.clear()
     }
 
-    private val sectionAdapter = object : BaseQuickAdapter<MovieCategory, BaseViewHolder>(android.R.layout.simple_list_item_1) {
-        override fun convert(holder: BaseViewHolder, item: MovieCategory) {
-            holder.setText(android.R.id.text1, item.title)
-        }
-    }
-    private val movieAdapter = object : BaseQuickAdapter<VodItem, BaseViewHolder>(android.R.layout.simple_list_item_1) {
-        override fun convert(holder: BaseViewHolder, item: VodItem) {
-            holder.setText(android.R.id.text1, item.name)
-        }
-    }
+    private val sectionAdapter = TextListAdapter<MovieCategory> { it.title }
+    private val movieAdapter = TextListAdapter<VodItem> { it.name }
     private var selected: MovieCategory? = null
     private var moviesJob: Job? = null
 
