@@ -6,7 +6,8 @@ import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Base of the app's screens: sets the app up once for the process, then shows the view the
- * subclass builds in createContentView.
+ * subclass builds in createContentView. Each screen stays in AppSettings.activityStack while it
+ * lives, the newest last, so getTopActivity names it.
  */
 abstract class BaseActivity : AppCompatActivity() {
     abstract fun createContentView(): View
@@ -15,5 +16,11 @@ abstract class BaseActivity : AppCompatActivity() {
         AppInitializer.initialize(applicationContext)
         super.onCreate(savedInstanceState)
         setContentView(createContentView())
+        AppSettings.activityStack.add(this)
+    }
+
+    override fun onDestroy() {
+        AppSettings.activityStack.remove(this)
+        super.onDestroy()
     }
 }

@@ -26,7 +26,7 @@ class DownloadApkRunner(
             val body = response.body
             body?.contentLength()
             if (response.code == 200) {
-                fragment.activity?.runOnUiThread(StartProgressRunnable(fragment))
+                fragment.activity?.runOnUiThread(StartProgressRunnable(fragment, 7))
                 var sink: BufferedSink? = null
                 var fileSink: Sink? = null
                 try {
@@ -51,12 +51,12 @@ class DownloadApkRunner(
                     fileSink?.close()
                 }
             } else {
-                fragment.activity?.runOnUiThread(ShowFailureRunnable(fragment))
-                fragment.activity?.runOnUiThread(HideProgressRunnable(fragment))
+                fragment.activity?.runOnUiThread(ShowFailureRunnable(fragment, 3))
+                fragment.activity?.runOnUiThread(HideProgressRunnable(fragment, 4))
             }
         } catch (exception: Exception) {
-            fragment.activity?.runOnUiThread(ShowErrorRunnable(fragment))
-            fragment.activity?.runOnUiThread(DismissProgressRunnable(fragment))
+            fragment.activity?.runOnUiThread(ShowErrorRunnable(fragment, 0))
+            fragment.activity?.runOnUiThread(DismissProgressRunnable(fragment, 1))
         }
     }
 }

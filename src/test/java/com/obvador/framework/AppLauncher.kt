@@ -35,6 +35,8 @@ class AppLauncher {
             AppSettings.splashUrl = server.url() + "/splash?pid=QW-GP-"
             PreferenceStore.setStringValue("meiju_api_host", server.url())
             PreferenceStore.setStringValue("exbsn1001", server.url())
+            PreferenceStore.setStringValue("evup002", server.url() + "/update/config.json")
+            PreferenceStore.setStringValue("evup002_back", server.url() + "/update/config.json")
             shadowOf(app).grantPermissions(
                 "android.permission.READ_MEDIA_VIDEO", "android.permission.POST_NOTIFICATIONS")
             var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!

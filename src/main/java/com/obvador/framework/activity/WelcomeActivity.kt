@@ -91,7 +91,7 @@ class WelcomeActivity : BaseActivity() {
         }
         EdgeToEdgeHelper.enableEdgeToEdge(this)
         this.binding.version.text = AppInfo.versionName(this)
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.Main) {
             val prefs = PreferenceStore
             val settings = AppSettings.INSTANCE
             // The key includes versionCode, e.g. 120 gives "currentSearchClear120", so the search
@@ -127,7 +127,7 @@ class WelcomeActivity : BaseActivity() {
                     val deviceIdFromPrefs: String? = PrefsProvider.getInstance().prefs.getString("KEY_UDID", null)
                     if (deviceIdFromPrefs != null) {
                         DeviceIdHelper.udid = deviceIdFromPrefs
-                        deviceIdFromPrefs
+                        DeviceIdHelper.udid
                     } else {
                         DeviceIdHelper.generateDeviceId()
                     }
@@ -150,7 +150,8 @@ class WelcomeActivity : BaseActivity() {
             }
             // Runs only while the register day is still the default and no device version is
             // saved. It stores epoch seconds plus 604800, which is seven days.
-            if (PreferenceStore.getStringValue("device_register_day", "1970-01-01")!! == "1970-01-01" && prefs.getIntValue("device_v", 0) == 0) {
+            // getDeviceVersion() rolls a new user's value on to the next day, so only a returning user is seeded.
+            if (PreferenceStore.getStringValue("device_register_day", "1970-01-01")!! == "1970-01-01" && settings.getDeviceVersion() == 0L) {
                 settings.saveDeviceVersion(((Date().time / 1000L) + 604800).toInt())
             }
         }

@@ -46,6 +46,7 @@ class WelcomeActivityTest {
         server = StubServer(tmp.root)
         server.start(0)
         AppSettings.splashUrl = server.url() + "/splash?pid=QW-GP-"
+        AppSettings.isNewUser = null
         AppInitializer.initialize(app)
     }
 
@@ -88,8 +89,8 @@ class WelcomeActivityTest {
         val params = events("PlAY_VER").single().second
         assertEquals(setOf("Device_ID", "V0", "V1", "V2", "V3", "DAY"), params.keys)
         assertEquals(AppInfo.versionName(app), params["V1"])
-        val weekAhead = System.currentTimeMillis() / 1000 + 604800
-        assertTrue(Math.abs(PreferenceStore.getIntValue("device_v", 0) - weekAhead) < 60)
+        val now = System.currentTimeMillis() / 1000 // a new user gets no seed: device_v rolls to the next day step
+        assertTrue(PreferenceStore.getIntValue("device_v", 0) in now..now + 86400)
         assertEquals(2, PreferenceStore.getIntValue("g_p_check", 0)) // "{}" clears the pending check
         assertEquals(1, AppSettings.INSTANCE.getCnOpenNum())
         assertEquals(1, AppSettings.INSTANCE.getIntValue("app_day_open_num"))
@@ -97,6 +98,17 @@ class WelcomeActivityTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, mainIntent).setup().get()
         val tab = main.supportFragmentManager.findFragmentById(R.id.main_container) as MovieAllFragment
         assertEquals(AppSettings.sourceItems[0].id, tab.typeId)
+        assertEquals(main, AppSettings.INSTANCE.topActivity)
+    }
+
+    @Test
+    fun returningUserWithoutDeviceVersionGetsSevenDayTrial() {
+        AppSettings.INSTANCE.saveInt("app_open_num_cn", 7)
+        shadowOf(app).grantPermissions(video, notify)
+        awaitMain(launch())
+        waitFor { PreferenceStore.getIntValue("device_v", 0) != 0 }
+        val weekAhead = System.currentTimeMillis() / 1000 + 604800
+        assertTrue(Math.abs(PreferenceStore.getIntValue("device_v", 0) - weekAhead) < 60)
     }
 
     @Test
