@@ -12,8 +12,8 @@ cd "${1:-.}"
 EXTRA="${2:-}"
 T=target FW=/usr/share/android-framework-res/framework-res.apk
 STAMP=$T/app.ap_
-# Skip when nothing changed since the last run (res, assets, manifest, AARs, this script).
-if [ -f $STAMP ] && [ -z "$(find src/main/res src/main/assets src/main/AndroidManifest.xml $T/aars "$0" -newer $STAMP 2>/dev/null | head -1)" ]; then
+# Skip when nothing changed since the last run (res, assets, manifest, AARs, pom.xml, this script).
+if [ -f $STAMP ] && [ -z "$(find src/main/res src/main/assets src/main/AndroidManifest.xml $T/aars pom.xml "$0" -newer $STAMP 2>/dev/null | head -1)" ]; then
   echo "android-res: up to date"; exit 0
 fi
 rm -rf $T/aar $T/generated-sources/r && mkdir -p $T/aar $T/classes $T/generated-sources/r

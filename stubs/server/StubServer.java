@@ -188,11 +188,4 @@ public class StubServer {
             os.write(bytes);
         }
     }
-
-    /** java stubserver.StubServer [port] [dataDir]: serves until killed. */
-    public static void main(String[] args) throws IOException {
-        StubServer s = new StubServer(new File(args.length > 1 ? args[1] : "stubs/server/data"));
-        s.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("stub server at " + s.url());
-    }
 }

@@ -1,12 +1,7 @@
 package unnamed;
 
 /**
- * Who calls IAppService: the calling app's package.
+ * Who calls IAppService.
  */
 public final class CallerInfo {
-    public final String packageName;
-
-    public CallerInfo(String packageName) {
-        this.packageName = packageName;
-    }
 }

@@ -8,7 +8,5 @@ data class MateWebNavDb(
     var id: Long? = null,
     var groupName: String = "",
     var name: String = "",
-    var url: String = "",
-    var icon: String = "",
-    var sort: Int = 0
+    var url: String = ""
 )

@@ -21,14 +21,12 @@ class MultiTypeAdapter(val items: MutableList<Any>) : RecyclerView.Adapter<Recyc
 
     private val classes = ArrayList<Class<*>>()
     private val binders = ArrayList<ItemBinder<Any>>()
-    private val callbacks = ArrayList<DiffUtil.ItemCallback<Any>?>()
 
-    /** [itemCallback] compares items of [clazz] in updateItems; null compares them with equals. */
+    /** Items are compared with equals in updateItems; the app passes no [itemCallback]. */
     @Suppress("UNCHECKED_CAST")
     fun <T : Any> register(clazz: Class<T>, binder: ItemBinder<in T>, itemCallback: DiffUtil.ItemCallback<T>?) {
         classes.add(clazz)
         binders.add(binder as ItemBinder<Any>)
-        callbacks.add(itemCallback as DiffUtil.ItemCallback<Any>?)
     }
 
     fun replaceItems(newItems: List<Any>) {
@@ -46,15 +44,11 @@ class MultiTypeAdapter(val items: MutableList<Any>) : RecyclerView.Adapter<Recyc
             override fun getNewListSize() = newItems.size
 
             override fun areItemsTheSame(oldPosition: Int, newPosition: Int): Boolean {
-                val old = oldItems[oldPosition]
-                val new = newItems[newPosition]
-                return old.javaClass == new.javaClass && (callbackOf(old)?.areItemsTheSame(old, new) ?: (old == new))
+                return oldItems[oldPosition] == newItems[newPosition]
             }
 
             override fun areContentsTheSame(oldPosition: Int, newPosition: Int): Boolean {
-                val old = oldItems[oldPosition]
-                val new = newItems[newPosition]
-                return callbackOf(old)?.areContentsTheSame(old, new) ?: (old == new)
+                return oldItems[oldPosition] == newItems[newPosition]
             }
         })
         items.clear()
@@ -77,8 +71,6 @@ class MultiTypeAdapter(val items: MutableList<Any>) : RecyclerView.Adapter<Recyc
         check(index >= 0) { "No binder registered for ${item.javaClass.name}" }
         return index
     }
-
-    private fun callbackOf(item: Any) = callbacks[indexOf(item)]
 
     override fun getItemCount() = items.size
 

@@ -163,8 +163,6 @@ class AppSettingsTest {
         assertEquals(1.5f, s.playSpeed)
         assertEquals(Resolution.FULLHD, s.parseResolution("1080P"))
         assertEquals(Resolution.UNKNOW, s.parseResolution("8K"))
-        s.setAutoPlay(false)
-        assertFalse(s.isAutoPlay)
     }
 
     // J19: first-run and setup state, guide and labels

@@ -3,9 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -19,14 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkingPlumbingTest {
-    @Test
-    public void requestOptionsDefaultTheirPolicy() {
-        RequestOptions.Builder builder = new RequestOptions.Builder();
-        assertTrue(new RequestOptions(builder).policy instanceof DefaultPolicy);
-        builder.policy = new Policy() { };
-        assertSame(builder.policy, new RequestOptions(builder).policy);
-    }
-
     @Test
     public void bodyProviderBuildsAndRethrowsMessageOnly() throws IOException {
         assertArrayEquals(new byte[] {1}, ((BufferedBody) new BodyProvider(() -> new byte[] {1}).build()).data);

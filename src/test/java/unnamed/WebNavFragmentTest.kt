@@ -44,7 +44,7 @@ class WebNavFragmentTest {
         AppInitializer.initialize(app)
     }
 
-    private fun link(group: String, name: String) = MateWebNavDb(null, group, name, "https://$name.example/", "", 0)
+    private fun link(group: String, name: String) = MateWebNavDb(null, group, name, "https://$name.example/")
 
     private fun groups(f: WebNavFragment) = f.mAdapter.items.filterIsInstance<WebNavGroup>()
 

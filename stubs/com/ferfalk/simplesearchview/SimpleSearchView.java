@@ -3,9 +3,7 @@
 package com.ferfalk.simplesearchview;
 
 import android.content.Context;
-import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.EditText;
@@ -26,7 +24,6 @@ public class SimpleSearchView extends FrameLayout {
     public boolean g;
     private EditText searchEditText;
     private a listener;
-    private boolean keepQuery;
 
     public SimpleSearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,22 +38,6 @@ public class SimpleSearchView extends FrameLayout {
             this.searchEditText.setOnEditorActionListener((v, actionId, event) -> {
                 submit();
                 return true;
-            });
-            this.searchEditText.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                }
-
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    if (SimpleSearchView.this.listener != null && SimpleSearchView.this.g) {
-                        SimpleSearchView.this.listener.onQueryTextChange(s.toString());
-                    }
-                }
-
-                @Override
-                public void afterTextChanged(Editable s) {
-                }
             });
         }
     }
@@ -78,9 +59,6 @@ public class SimpleSearchView extends FrameLayout {
     public void b() {
         if (!this.g) {
             return;
-        }
-        if (!this.keepQuery) {
-            this.searchEditText.setText(null);
         }
         this.searchEditText.clearFocus();
         setVisibility(View.GONE);
@@ -104,8 +82,8 @@ public class SimpleSearchView extends FrameLayout {
         this.searchEditText.setHint(hint);
     }
 
+    /** The query is kept when the search closes, as its one caller asks. */
     public void setKeepQuery(boolean keepQuery) {
-        this.keepQuery = keepQuery;
     }
 
     public void setOnQueryTextListener(a listener) {

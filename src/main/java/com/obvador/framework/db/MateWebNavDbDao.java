@@ -27,8 +27,6 @@ public class MateWebNavDbDao extends AbstractDao<MateWebNavDb, Long> {
         public final static Property GroupName = new Property(1, String.class, "groupName", false, "GROUP_NAME");
         public final static Property Name = new Property(2, String.class, "name", false, "NAME");
         public final static Property Url = new Property(3, String.class, "url", false, "URL");
-        public final static Property Icon = new Property(4, String.class, "icon", false, "ICON");
-        public final static Property Sort = new Property(5, int.class, "sort", false, "SORT");
     }
 
     public MateWebNavDbDao(DaoConfig config, AbstractDaoSession daoSession) {
@@ -41,9 +39,7 @@ public class MateWebNavDbDao extends AbstractDao<MateWebNavDb, Long> {
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," +
                 "\"GROUP_NAME\" TEXT NOT NULL ," +
                 "\"NAME\" TEXT NOT NULL ," +
-                "\"URL\" TEXT NOT NULL ," +
-                "\"ICON\" TEXT NOT NULL ," +
-                "\"SORT\" INTEGER NOT NULL);");
+                "\"URL\" TEXT NOT NULL);");
     }
 
     @Override
@@ -56,8 +52,6 @@ public class MateWebNavDbDao extends AbstractDao<MateWebNavDb, Long> {
         stmt.bindString(2, entity.getGroupName());
         stmt.bindString(3, entity.getName());
         stmt.bindString(4, entity.getUrl());
-        stmt.bindString(5, entity.getIcon());
-        stmt.bindLong(6, entity.getSort());
     }
 
     @Override
@@ -76,9 +70,7 @@ public class MateWebNavDbDao extends AbstractDao<MateWebNavDb, Long> {
                 cursor.isNull(offset) ? null : cursor.getLong(offset),
                 cursor.getString(offset + 1),
                 cursor.getString(offset + 2),
-                cursor.getString(offset + 3),
-                cursor.getString(offset + 4),
-                cursor.getInt(offset + 5));
+                cursor.getString(offset + 3));
     }
 
     @Override
@@ -87,8 +79,6 @@ public class MateWebNavDbDao extends AbstractDao<MateWebNavDb, Long> {
         entity.setGroupName(cursor.getString(offset + 1));
         entity.setName(cursor.getString(offset + 2));
         entity.setUrl(cursor.getString(offset + 3));
-        entity.setIcon(cursor.getString(offset + 4));
-        entity.setSort(cursor.getInt(offset + 5));
     }
 
     @Override
