@@ -93,15 +93,22 @@ class MovieDetailFragment : Fragment() {
         currentHistory = AppSettings.INSTANCE.getDaoSession().getPlayHistoryDao().loadAll()
             .firstOrNull { it.vodId == video.id && it.sourceId == video.sourceId }
             ?: PlayHistory(vodId = video.id, title = video.name, sourceId = video.sourceId, updatedAt = System.currentTimeMillis())
-        mPlayerSourceAdapter = EpisodeAdapter(video.episodes) { index ->
-            lifecycleScope.launch {
-                playNextSourceCoroutine(index, video.episodes[index], Ref.BooleanRef().apply { element = true })
-            }
-        }
-        mSeriesAdapter = EpisodeAdapter(video.episodes, null)
+        // Newest first: the report counts list positions from the end (MovieDetailEpisodeCoroutine).
+        val entries = video.episodes.asReversed()
+        mPlayerSourceAdapter = EpisodeAdapter(entries, ::playEntry)
+        mSeriesAdapter = EpisodeAdapter(entries, ::playEntry)
         binding.detailTitle.text = video.name
         binding.detailSources.adapter = mPlayerSourceAdapter
         binding.detailSeries.adapter = mSeriesAdapter
+    }
+
+    /** Picking an entry in either list selects it in the series list (the report title) and plays it. */
+    private fun playEntry(index: Int) {
+        mSeriesAdapter.refreshSelection(mSeriesAdapter.currentIndex)
+        mSeriesAdapter.selectIndex(index)
+        lifecycleScope.launch {
+            playNextSourceCoroutine(index, mSeriesAdapter.items[index], Ref.BooleanRef().apply { element = true })
+        }
     }
 
     fun showMessage(text: String) {
