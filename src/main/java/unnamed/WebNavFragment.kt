@@ -48,6 +48,10 @@ class WebNavFragment : BaseBindingFragment<FragmentWebNavBinding>(), NoDoubleCli
 
     val webNavGroups: ArrayList<WebNavGroup> = ArrayList()
 
+    /** True from readData until its list is shown; an update in that time reloads once it is shown. */
+    private var loading = false
+    private var reloadPending = false
+
     companion object {
         const val DEFAULT_TYPE = 0
     }
@@ -116,6 +120,10 @@ class WebNavFragment : BaseBindingFragment<FragmentWebNavBinding>(), NoDoubleCli
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateWebNavEvent(event: WebNavUpdateEvent) {
+        if (loading) {
+            reloadPending = true
+            return
+        }
         webNavGroups.clear()
         mAdapter.items.clear()
         readData()
@@ -185,6 +193,7 @@ class WebNavFragment : BaseBindingFragment<FragmentWebNavBinding>(), NoDoubleCli
     }
 
     fun readData() {
+        loading = true
         // Empties the list first so old rows are not shown while the load runs on IO.
         mAdapter.replaceItems(ArrayList())
         lifecycleScope.launch(Dispatchers.IO) {
@@ -243,6 +252,8 @@ class WebNavFragment : BaseBindingFragment<FragmentWebNavBinding>(), NoDoubleCli
                     infoCp.loadAd(FrameworkData.context, object : AdLoadCallback {
                         override fun load(event: Int) {
                             this@WebNavFragment.lifecycleScope.launch {
+                                // An earlier load's answer may have placed the one ad row already.
+                                if (mAdapter.items.any { it is WebNavPlaceholder }) return@launch
                                 // With two or more rows the placeholder goes at index 1, after the
                                 // first row. Otherwise it is appended.
                                 if (mAdapter.items.size > 1) {
@@ -264,6 +275,11 @@ class WebNavFragment : BaseBindingFragment<FragmentWebNavBinding>(), NoDoubleCli
             // Adapter updates must run on the main thread.
             withContext(Dispatchers.Main) {
                 mAdapter.updateItems(webNavGroups)
+                loading = false
+                if (reloadPending) {
+                    reloadPending = false
+                    onUpdateWebNavEvent(WebNavUpdateEvent())
+                }
             }
 
         }

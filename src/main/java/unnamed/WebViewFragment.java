@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -22,6 +23,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -193,6 +195,11 @@ public class WebViewFragment extends Fragment {
         this.hostContext = view.getContext();
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.web_container);
         this.webContainer = linearLayout;
+        // The sniffing client gets what this client hands to super: a found video is named to the user and a page
+        // title change goes to the title view.
+        this.webClient.setDelegate(new VideoWebClient(
+                (url, headers, pageUrl, title) -> Toast.makeText(this.hostContext, getString(R.string.video_found, Uri.parse(url).getLastPathSegment()), Toast.LENGTH_SHORT).show(),
+                (url, title) -> this.titleView.setText(title)));
         // go() starts loading before bindViews runs. The client callbacks touch backButton and
         // homeHideView, so they depend on being delivered after this method returns.
         this.agentWeb = AgentWeb.with(this).setAgentWebParent(this.webContainer, new LinearLayout.LayoutParams(-1, -1)).useDefaultIndicator(-1, 3).setWebViewClient(this.webClient).setWebChromeClient(this.chromeClient).setSecurityType(AgentWeb.SecurityType.STRICT_CHECK).setAgentWebUIController(new CustomUiController()).setMainFrameErrorView(R.layout.agentweb_error_page, -1).setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK).interceptUnkownUrl().createAgentWeb().ready().go(resolveUrl());

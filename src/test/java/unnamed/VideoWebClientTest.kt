@@ -12,7 +12,6 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -72,9 +71,7 @@ class VideoWebClientTest {
     }
 
     @Test
-    fun sniffsThenBlocksThenProxiesBeforeProbing() {
-        assertSame(client.blankResponse, get("http://ad.doubleclick.net/clip.mp4"))
-        assertEquals(listOf("http://ad.doubleclick.net/clip.mp4"), matched)
+    fun proxiesKeywordsBeforeProbing() {
         client.keywords = listOf("localhost:${server.address.port}/kw")
         val proxied = get("$base/kw/x")!!
         assertEquals("utf-8", proxied.encoding)

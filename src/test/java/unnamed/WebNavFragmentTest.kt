@@ -18,6 +18,7 @@ import com.obvador.framework.db.FavoriteVideo
 import com.obvador.framework.db.PlayHistory
 import com.obvador.framework.worker.MetaNavUpdateWorker
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -93,12 +94,30 @@ class WebNavFragmentTest {
     }
 
     @Test
-    fun updateWorkerRefillsTheTableFromTheAsset() {
+    fun updateWorkerRefillsTheTableFromTheAssetAndTellsOnlyOfAChange() {
         start(runWorkers = true)
+        val posted = mutableListOf<WebNavUpdateEvent>()
+        val listener = object { @Subscribe fun on(event: WebNavUpdateEvent) { posted += event } }
+        EventBus.getDefault().register(listener)
         val dao = AppSettings.database.getMateWebNavDbDao()
         dao.insert(link("Old", "o1"))
-        WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(MetaNavUpdateWorker::class.java))
+        repeat(2) { WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(MetaNavUpdateWorker::class.java)) }
         waitFor { dao.loadAll().map { it.groupName }.toSet() == assetGroups }
+        EventBus.getDefault().unregister(listener)
+        assertEquals(1, posted.size) // the second run changed nothing
+    }
+
+    @Test
+    fun overlappingReloadsAndResumesShowEachGroupAndOneAdRowOnce() {
+        start(runWorkers = true)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().findViewById<View>(R.id.tab_web).performClick()
+        looper.idle()
+        val fragment = controller.get().supportFragmentManager.fragments.single() as WebNavFragment
+        repeat(3) { EventBus.getDefault().post(WebNavUpdateEvent()); controller.pause().resume() }
+        repeat(100) { looper.idleFor(Duration.ofMillis(50)); Thread.sleep(10) }
+        assertEquals(assetGroups.sorted(), groups(fragment).map { it.name }.sorted())
+        assertEquals(1, fragment.mAdapter.items.count { it is WebNavPlaceholder })
     }
 
     @Test

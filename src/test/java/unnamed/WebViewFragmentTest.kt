@@ -2,8 +2,10 @@ package unnamed
 
 import android.content.ClipboardManager
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.webkit.WebResourceRequest
 import android.widget.EditText
 import com.obvador.framework.R
 import com.obvador.framework.activity.CommonFragmentActivity
@@ -63,6 +65,27 @@ class WebViewFragmentTest {
         menu.performIdentifierAction(R.id.enable_javascript, 0)
         assertFalse(f.agentWeb.agentWebSettings.webSettings.javaScriptEnabled)
         assertEquals(2, web.reloadInvocations)
+    }
+
+    @Test
+    fun sniffingClientNamesFoundVideoBlocksAdHostsAndTitlesThePage() {
+        val f = open("https://example.org/a").second
+        AppSettings.INSTANCE.markPermissionChecked()
+        val web = f.agentWeb.webCreator.webView
+        val client = shadowOf(web).webViewClient
+        val answer = client.shouldInterceptRequest(web, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("http://ad.doubleclick.net/v/clip.m3u8?t=1")
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = mapOf<String, String>()
+        })!!
+        assertEquals(-1, answer.data.read()) // blocked: the empty answer, yet the video is reported
+        assertEquals("Video found: clip.m3u8", ShadowToast.getTextOfLatestToast())
+        f.agentWeb.urlLoader.loadUrl("https://example.org/b")
+        client.onLoadResource(web, "https://example.org/b.css")
+        assertEquals(web.title, f.titleView.text.toString())
     }
 
     @Test

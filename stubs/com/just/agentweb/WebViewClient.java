@@ -1,18 +1,47 @@
 // Stand-in for AgentWeb's WebViewClient (com.just.agentweb): a WebViewClient that lets AgentWeb open links for other
-// apps and show its error page.
+// apps and show its error page, and hands the calls that reach it on to a delegate WebViewClient.
 package com.just.agentweb;
 
+import android.graphics.Bitmap;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 public class WebViewClient extends android.webkit.WebViewClient {
 
     AgentWeb agentWeb;
+    private android.webkit.WebViewClient delegate = new android.webkit.WebViewClient();
 
+    public void setDelegate(android.webkit.WebViewClient delegate) {
+        this.delegate = delegate;
+    }
+
+    /** A link for another app is AgentWeb's; any other is the delegate's to decide. */
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        return this.agentWeb != null && this.agentWeb.openOtherPage(request.getUrl());
+        return (this.agentWeb != null && this.agentWeb.openOtherPage(request.getUrl()))
+                || this.delegate.shouldOverrideUrlLoading(view, request);
+    }
+
+    @Override
+    public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+        return this.delegate.shouldInterceptRequest(view, request);
+    }
+
+    @Override
+    public void onLoadResource(WebView view, String url) {
+        this.delegate.onLoadResource(view, url);
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        this.delegate.onPageStarted(view, url, favicon);
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        this.delegate.onPageFinished(view, url);
     }
 
     @Override

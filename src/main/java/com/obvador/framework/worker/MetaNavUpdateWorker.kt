@@ -17,7 +17,8 @@ import unnamed.readAssetFile
 
 /**
  * Refreshes the navigation table from the shipped list (web_nav.json), then posts
- * WebNavUpdateEvent so the web tab reloads. An unreadable list leaves the table as it is.
+ * WebNavUpdateEvent so the web tab reloads, only when that changed the links the tab shows (an empty
+ * table shows the same list). An unreadable list leaves the table as it is.
  */
 class MetaNavUpdateWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
 
@@ -30,11 +31,14 @@ class MetaNavUpdateWorker(context: Context, params: WorkerParameters) : Worker(c
         }
         val newLinks = links ?: return Result.failure()
         val dao = AppSettings.database.getMateWebNavDbDao()
+        val shown = dao.loadAll().ifEmpty { newLinks }.map { Triple(it.groupName, it.name, it.url) }
         AppSettings.database.runInTx {
             dao.deleteAll()
             dao.insertInTx(newLinks)
         }
-        EventBus.getDefault().post(WebNavUpdateEvent())
+        if (shown != newLinks.map { Triple(it.groupName, it.name, it.url) }) {
+            EventBus.getDefault().post(WebNavUpdateEvent())
+        }
         return Result.success()
     }
 }
