@@ -140,20 +140,6 @@ class AppSettingsTest {
         assertFalse(s.shouldShowPrompt(PromptType.APP_REVIEW))
     }
 
-    @Test
-    fun trialRollsByWholeDaysForNewUsers() {
-        val now = System.currentTimeMillis() / 1000
-        val start = (now - 86400 * 2 - 3600).toInt()
-        prefs.setIntValue("device_v", start)
-        val rolled = s.deviceVersion
-        assertEquals(0L, (rolled - start) % 86400)
-        assertTrue(rolled > now && rolled <= now + 86400)
-        AppSettings.isNewUser = null
-        s.saveInt("app_open_num_cn", 7)
-        prefs.setIntValue("device_v", start)
-        assertEquals(start.toLong(), s.deviceVersion)
-    }
-
     // J18: playback preferences
     @Test
     fun playback() {

@@ -21,7 +21,6 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,11 +47,6 @@ class WebNavFragmentTest {
     private fun link(group: String, name: String) = MateWebNavDb(null, group, name, "https://$name.example/")
 
     private fun groups(f: WebNavFragment) = f.mAdapter.items.filterIsInstance<WebNavGroup>()
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(500) { looper.idle(); if (done()) return; Thread.sleep(10) }
-        fail("timed out")
-    }
 
     /** Opens the web tab from the main screen and waits for its list. */
     private fun openTab(controller: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()): WebNavFragment {

@@ -2,7 +2,6 @@
 // apps and show its error page, and hands the calls that reach it on to a delegate WebViewClient.
 package com.just.agentweb;
 
-import android.graphics.Bitmap;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -32,16 +31,6 @@ public class WebViewClient extends android.webkit.WebViewClient {
     @Override
     public void onLoadResource(WebView view, String url) {
         this.delegate.onLoadResource(view, url);
-    }
-
-    @Override
-    public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        this.delegate.onPageStarted(view, url, favicon);
-    }
-
-    @Override
-    public void onPageFinished(WebView view, String url) {
-        this.delegate.onPageFinished(view, url);
     }
 
     @Override

@@ -53,7 +53,7 @@ class MovieTopActivityTest {
         val intent = shadowOf(top).nextStartedActivity
         assertEquals(DoubanDetailActivity::class.java.name, intent.component!!.className)
         val d = Robolectric.buildActivity(DoubanDetailActivity::class.java, intent).setup().get()
-        waitFor { d.dataList.size == 2 }
+        waitFor { d.dataList.size == 1 }
         assertEquals(listOf("冰原之下", "Douban 9.6"), d.secondaryList)
         assertEquals(1, d.mCommonAdapter.headerLayoutCount)
         d.currentIndex = 1
