@@ -1,6 +1,8 @@
 package unnamed
 
+import android.net.Uri
 import android.os.Looper
+import android.webkit.WebResourceRequest
 import java.io.File
 import java.time.Duration
 import org.junit.rules.ExternalResource
@@ -30,4 +32,14 @@ fun waitFor(done: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         Thread.sleep(10)
     }
+}
+
+/** A GET sub-resource request for [url], as the WebView hands it to shouldInterceptRequest. */
+fun request(url: String) = object : WebResourceRequest {
+    override fun getUrl() = Uri.parse(url)
+    override fun isForMainFrame() = false
+    override fun isRedirect() = false
+    override fun hasGesture() = false
+    override fun getMethod() = "GET"
+    override fun getRequestHeaders() = mapOf("Accept" to "*/*")
 }

@@ -1,7 +1,5 @@
 package unnamed
 
-import android.net.Uri
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import com.sun.net.httpserver.HttpServer
@@ -52,14 +50,7 @@ class VideoWebClientTest {
     @After
     fun tearDown() = server.stop(0)
 
-    private fun get(url: String) = client.shouldInterceptRequest(web, object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = false
-        override fun isRedirect() = false
-        override fun hasGesture() = false
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = mapOf("Accept" to "*/*")
-    })
+    private fun get(url: String) = client.shouldInterceptRequest(web, request(url))
 
     @Test
     fun reportsMediaAndRecordsOtherDirectories() {

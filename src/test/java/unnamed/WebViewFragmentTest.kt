@@ -2,10 +2,8 @@ package unnamed
 
 import android.content.ClipboardManager
 import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import android.webkit.WebResourceRequest
 import android.widget.EditText
 import com.obvador.framework.R
 import com.obvador.framework.activity.CommonFragmentActivity
@@ -73,14 +71,8 @@ class WebViewFragmentTest {
         AppSettings.INSTANCE.markPermissionChecked()
         val web = f.agentWeb.webCreator.webView
         val client = shadowOf(web).webViewClient
-        val answer = client.shouldInterceptRequest(web, object : WebResourceRequest {
-            override fun getUrl() = Uri.parse("http://ad.doubleclick.net/v/clip.m3u8?t=1")
-            override fun isForMainFrame() = false
-            override fun isRedirect() = false
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = mapOf<String, String>()
-        })!!
+        val answer = client.shouldInterceptRequest(web, request("http://ad.doubleclick.net/v/clip.m3u8?t=1"))!!
+
         assertEquals(-1, answer.data.read()) // blocked: the empty answer, yet the video is reported
         assertEquals("Video found: clip.m3u8", ShadowToast.getTextOfLatestToast())
         f.agentWeb.urlLoader.loadUrl("https://example.org/b")
