@@ -46,13 +46,17 @@ class DownloadApkRunner(
                     fragment.onApkDownloaded()
                 } catch (exception: Exception) {
                     exception.toString()
+                    // A failed write is shown as the error below, and the progress dialog goes.
+                    throw exception
                 } finally {
                     sink?.close()
                     fileSink?.close()
+                    response.close()
                 }
             } else {
                 fragment.activity?.runOnUiThread(ShowFailureRunnable(fragment, 3))
                 fragment.activity?.runOnUiThread(HideProgressRunnable(fragment, 4))
+                response.close()
             }
         } catch (exception: Exception) {
             fragment.activity?.runOnUiThread(ShowErrorRunnable(fragment, 0))

@@ -33,6 +33,10 @@ public final class NestedListItemBinder extends BaseItemProvider<Object> {
         BaseQuickAdapter adapter = new SubItemAdapter(datas);
         ((RecyclerView) helper.getView(2131296715)).setLayoutManager(layoutManager);
         ((RecyclerView) helper.getView(2131296715)).setAdapter(adapter);
+        // A recycled row still holds the decoration of its last bind, which is replaced, not stacked.
+        while (((RecyclerView) helper.getView(2131296715)).getItemDecorationCount() > 0) {
+            ((RecyclerView) helper.getView(2131296715)).removeItemDecorationAt(0);
+        }
         ((RecyclerView) helper.getView(2131296715)).addItemDecoration(new SubItemDecoration(getContext(), datas));
         adapter.addChildClickViewIds(2131296718);
         adapter.setOnItemChildClickListener(new ListClickListener(datas, this));

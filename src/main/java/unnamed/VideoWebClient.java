@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.Pair;
 import kotlin.ResultKt;
@@ -144,8 +145,13 @@ public final class VideoWebClient extends BaseWebClient {
                 }
                 String[] partArray = (String[]) keptParts.toArray(new String[0]);
                 String mimeType = partArray[0];
-                // The charset is taken from the second part only.
+                // The charset is taken from the part that starts with "charset=".
                 String charsetPart = partArray[1];
+                for (String part : partArray) {
+                    if (StringsKt.startsWith(part, "charset=", false)) {
+                        charsetPart = part;
+                    }
+                }
 
                 List charsetValues = new Regex("=").split(charsetPart, 0);
                 Collection keptValues = CollectionsKt.emptyList();
@@ -165,6 +171,11 @@ public final class VideoWebClient extends BaseWebClient {
         } else {
             response = new WebResourceResponse("application/octet-stream", null, netResponse.body().byteStream());
         }
+        // The server's status goes on to the WebView, which rejects a 3xx and an empty reason phrase.
+        String message = netResponse.message();
+        if (netResponse.code() < 300 || netResponse.code() > 399) {
+            response.setStatusCodeAndReasonPhrase(netResponse.code(), message.length() == 0 ? "Unknown error" : message);
+        }
 
         return response;
     }
@@ -174,6 +185,11 @@ public final class VideoWebClient extends BaseWebClient {
      * serves media.
      */
     public final WebResourceResponse fetchResponse(WebView view, WebResourceRequest request) throws IOException {
+        // The request's body is not at hand, so only a GET can be repeated; null leaves any other
+        // method to the WebView.
+        if (!StringsKt.equals(request.getMethod(), "get", true)) {
+            return null;
+        }
         Request.Builder builder = new Request.Builder();
         String requestUrl = request.getUrl().toString();
         builder.url(requestUrl);
@@ -441,8 +457,11 @@ public final class VideoWebClient extends BaseWebClient {
                     }
                     Request.Builder builder = new Request.Builder();
                     builder.url(targetUrl);
-                    // All WebView headers are forwarded here, conditional ones included.
+                    // The WebView headers are forwarded but for the conditional ones, so the server
+                    // sends a full body instead of 304 Not Modified, which a WebResourceResponse can't carry.
                     builder.headers(Headers.of(headerFields));
+                    builder.removeHeader("If-None-Match");
+                    builder.removeHeader("If-Modified-Since");
                     CacheControl cachePolicy = CacheControl.FORCE_NETWORK;
                     builder.cacheControl(cachePolicy);
                     Request httpRequest = builder.build();
@@ -468,8 +487,12 @@ public final class VideoWebClient extends BaseWebClient {
                             }
                             writer.write(buffer, 0, read);
                         }
+                        reader.close();
                         String page = writer.toString();
                         String message = e.getMessage();
+                        if (message == null) {
+                            message = e.toString();
+                        }
                         Intrinsics.checkNotNull(message);
                         String html = StringsKt.replace(page, "__ERROR_MESSAGE__", message, false);
                         Charset outputCharset = Charset.forName("UTF-8");
@@ -549,7 +572,7 @@ public final class VideoWebClient extends BaseWebClient {
      * Static, so directories checked by one client are skipped by every instance; the code here
      * only ever stores TRUE, so presence alone matters.
      */
-    public static final HashMap<String, Boolean> checkedPrefixes = new HashMap<>();
+    public static final ConcurrentHashMap<String, Boolean> checkedPrefixes = new ConcurrentHashMap<>();
     public SniffListener listener;
     public List<String> keywords;
     public TitleListener titleListener;

@@ -196,6 +196,8 @@ class WebNavFragment : BaseBindingFragment<FragmentWebNavBinding>(), NoDoubleCli
         loading = true
         // Empties the list first so old rows are not shown while the load runs on IO.
         mAdapter.replaceItems(ArrayList())
+        // The groups of an earlier load (a view shown again) are dropped, so none is added twice.
+        webNavGroups.clear()
         lifecycleScope.launch(Dispatchers.IO) {
             // A failed query is logged and treated as an empty list, which leads to the asset
             // fallback below.

@@ -216,9 +216,15 @@ public class WebViewFragment extends Fragment {
         }
         // Any text starting with "http" or "www" counts as an address. Anything else, including a
         // bare domain, becomes a search query.
+        // An address starting with "www" gets the https scheme that the web view needs.
+        if (string.startsWith("www")) {
+            return StringFormatter.concat("https://", string);
+        }
         if (string.startsWith("http") || string.startsWith("www")) {
             return string;
         }
+        // The query is encoded, so "&", "#", "+" and non-ASCII text stay part of it.
+        string = Uri.encode(string);
         return StringFormatter.concat("https://www.google.com/search?q=", string);
     }
 
@@ -261,6 +267,7 @@ public class WebViewFragment extends Fragment {
                 if (currentFocus != null) {
                     ((InputMethodManager) WebViewFragment.this.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                 }
+                str = Uri.encode(str);
                 WebViewFragment.this.agentWeb.getUrlLoader().loadUrl(StringFormatter.concat("https://www.google.com/search?q=", str));
                 // Returning true marks the submit as handled.
                 return true;

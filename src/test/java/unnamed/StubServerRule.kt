@@ -34,12 +34,12 @@ fun waitFor(done: () -> Boolean) {
     }
 }
 
-/** A GET sub-resource request for [url], as the WebView hands it to shouldInterceptRequest. */
-fun request(url: String) = object : WebResourceRequest {
+/** A sub-resource request for [url] (a GET unless [method] says otherwise), as the WebView hands it to shouldInterceptRequest. */
+fun request(url: String, method: String = "GET", headers: Map<String, String> = mapOf("Accept" to "*/*")) = object : WebResourceRequest {
     override fun getUrl() = Uri.parse(url)
     override fun isForMainFrame() = false
     override fun isRedirect() = false
     override fun hasGesture() = false
-    override fun getMethod() = "GET"
-    override fun getRequestHeaders() = mapOf("Accept" to "*/*")
+    override fun getMethod() = method
+    override fun getRequestHeaders() = headers
 }

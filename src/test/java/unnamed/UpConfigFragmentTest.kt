@@ -71,4 +71,12 @@ class UpConfigFragmentTest {
         assertEquals(fragment.getString(R.string.update_error), fragment.statusView.text.toString())
         assertTrue(shadowOf(fragment.progressDialog).hasBeenDismissed())
     }
+
+    @Test
+    fun unwritableFileShowsErrorAndDismissesProgress() {
+        File(fragment.requireActivity().getExternalFilesDir(null), "app-update.apk").mkdirs() // the file can't be written
+        download(server.url() + "/apk/app-update.apk")
+        assertEquals(fragment.getString(R.string.update_error), fragment.statusView.text.toString())
+        assertTrue(shadowOf(fragment.progressDialog).hasBeenDismissed())
+    }
 }

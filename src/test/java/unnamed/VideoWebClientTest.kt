@@ -38,6 +38,10 @@ class VideoWebClientTest {
                 ex.responseBody.use { it.write("ok".toByteArray()) }
             }
         }
+        server.createContext("/kwgone/") { ex -> // answers a conditional request with 304, else 404
+            if (ex.requestHeaders.containsKey("If-None-Match")) ex.sendResponseHeaders(304, -1)
+            else ex.sendResponseHeaders(404, 2).also { ex.responseBody.use { it.write("no".toByteArray()) } }
+        }
         server.start()
         base = "http://localhost:${server.address.port}"
         PreferenceStore.init(RuntimeEnvironment.getApplication())
@@ -54,6 +58,7 @@ class VideoWebClientTest {
 
     @Test
     fun reportsMediaAndRecordsOtherDirectories() {
+        assertNull(client.shouldInterceptRequest(web, request("$base/page/p", "POST"))) // no body to replay: left to the WebView
         assertEquals("video/mp4", get("$base/v/a")!!.mimeType)
         assertEquals(listOf("$base/v/a"), matched)
         assertEquals(200, get("$base/page/p")!!.statusCode)
@@ -66,6 +71,7 @@ class VideoWebClientTest {
         client.keywords = listOf("localhost:${server.address.port}/kw")
         val proxied = get("$base/kw/x")!!
         assertEquals("utf-8", proxied.encoding)
+        assertEquals(404, client.shouldInterceptRequest(web, request("$base/kwgone/x", headers = mapOf("If-None-Match" to "\"1\"")))!!.statusCode)
         assertTrue(VideoWebClient.checkedPrefixes.isEmpty())
         val closed = ServerSocket(0).use { it.localPort }
         client.keywords = listOf("localhost:$closed/kw")

@@ -82,6 +82,10 @@ class WebNavFragmentTest {
         start()
         val fragment = openTab()
         assertEquals(assetGroups, groups(fragment).map { it.name }.toSet())
+        fragment.parentFragmentManager.beginTransaction().detach(fragment).commitNow() // its view goes, as under a back stack
+        fragment.parentFragmentManager.beginTransaction().attach(fragment).commitNow()
+        waitFor { groups(fragment).isNotEmpty() }
+        assertEquals(assetGroups.sorted(), groups(fragment).map { it.name }.sorted())
         AppSettings.database.getMateWebNavDbDao().insert(link("Mine", "m1"))
         EventBus.getDefault().post(WebNavUpdateEvent())
         waitFor { groups(fragment).map { it.name } == listOf("Mine") }

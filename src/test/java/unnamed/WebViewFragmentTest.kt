@@ -33,6 +33,7 @@ class WebViewFragmentTest {
     fun opensUrlWordOrDefaultAndCloses() {
         assertEquals("https://example.org/a", url(open("https://example.org/a").second))
         assertEquals("https://www.google.com/", url(open(null).second))
+        assertEquals("https://www.example.org/", url(open("www.example.org/").second)) // an address without its scheme
         val (activity, f) = open("cats")
         assertEquals("https://www.google.com/search?q=cats", url(f))
         f.backButton.performClick() // no history: the screen closes

@@ -65,6 +65,11 @@ class WelcomeActivity : BaseActivity() {
      * goToMain proceed at most once.
      */
     var mainNavigated: Boolean = false
+    /**
+     * Below API 33, disabled notifications open their settings once; back from there, the flow
+     * goes on whether or not they were enabled.
+     */
+    var notificationSettingsOpened: Boolean = false
     lateinit var binding: ActivityWelcomeBinding
 
     /**
@@ -216,7 +221,8 @@ class WelcomeActivity : BaseActivity() {
             } else {
                 notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
             }
-        } else if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
+        } else if (!notificationSettingsOpened && !NotificationManagerCompat.from(this).areNotificationsEnabled()) {
+            notificationSettingsOpened = true
             try {
                 val intent = Intent().apply {
                     action = "android.settings.APP_NOTIFICATION_SETTINGS"
@@ -283,6 +289,7 @@ class WelcomeActivity : BaseActivity() {
                             responseBody = response.body?.string()
                         } else {
                             HistoryReporter.report("false", response.message)
+                            response.close()
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()

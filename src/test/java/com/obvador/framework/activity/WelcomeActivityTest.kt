@@ -2,9 +2,11 @@ package com.obvador.framework.activity
 
 import analytics.AnalyticsPlugin
 import android.app.Activity
+import android.app.NotificationManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Build
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.obvador.framework.R
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import stubserver.StubServer
 import unnamed.AppInfo
 import unnamed.AppInitializer
@@ -168,6 +171,21 @@ class WelcomeActivityTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         awaitMain(controller.get())
+    }
+
+    @Test
+    fun belowApi33DisabledNotificationsOpenTheirSettingsOnceThenGoOn() {
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 32)
+        try {
+            shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE")
+            shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+            val controller = Robolectric.buildActivity(WelcomeActivity::class.java).setup()
+            assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", shadowOf(app).nextStartedActivity.action)
+            controller.pause().resume() // back from the settings, still disabled
+            awaitMain(controller.get())
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
+        }
     }
 
     @Test

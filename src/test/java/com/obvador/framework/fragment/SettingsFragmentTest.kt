@@ -48,12 +48,14 @@ class SettingsFragmentTest {
     }
 
     @Test
-    fun noSubItemsGiveAnEmptyRow() {
+    fun noSubItemsGiveAnEmptyRowAndRebindingKeepsOneDecoration() {
         val view = LayoutInflater.from(app).inflate(R.layout.item_setting_nested, null)
         val binder = NestedListItemBinder { _, _ -> }
         binder.context = app
         binder.convert(BaseViewHolder(view), SettingItem("Row", null))
         assertEquals(0, subItems(view).adapter!!.itemCount)
+        binder.convert(BaseViewHolder(view), SettingItem("Row", null)) // a recycled row is bound again
+        assertEquals(1, subItems(view).itemDecorationCount)
     }
 
     @Test
