@@ -21,7 +21,7 @@ suspend fun ChangePlayCoreDialogCoroutine(
     val context = fragment.context
     val popupInfo = PopupInfo()
     popupInfo.e = 800
-    popupInfo.b = false
+    popupInfo.isDismissOnBackPressed = false
     popupInfo.j = true
     popupInfo.k = true
     val title = FrameworkData.context.getString(R.string.change_play_core_title)
@@ -34,14 +34,14 @@ suspend fun ChangePlayCoreDialogCoroutine(
         }
     }
     val view = ConfirmPopupView(context)
-    view.j0 = title
-    view.k0 = content
-    view.l0 = null
-    view.m0 = null
-    view.n0 = null
-    view.d0 = null
-    view.e0 = confirmListener
-    view.r0 = false
+    view.title = title
+    view.content = content
+    view.hint = null
+    view.cancelText = null
+    view.confirmText = null
+    view.cancelListener = null
+    view.confirmListener = confirmListener
+    view.isHideCancel = false
     view.popupInfo = popupInfo
     view.show()
 }

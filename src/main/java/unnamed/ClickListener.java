@@ -13,6 +13,6 @@ public final class ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.searchView.d(true);
+        this.fragment.searchView.showSearch(true);
     }
 }

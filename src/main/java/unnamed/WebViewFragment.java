@@ -136,7 +136,7 @@ public class WebViewFragment extends Fragment {
                 if (WebViewFragment.this.titleView != null && !TextUtils.isEmpty(url)) {
                     // The search view receives the full URL. Only the title text is shortened: for
                     // example, a 45-character URL shows its first 30 characters plus "...".
-                    WebViewFragment.this.searchView.c(url);
+                    WebViewFragment.this.searchView.setQuery(url);
                     if (url.length() > 30) {
                         url = url.substring(0, 30) + "...";
                     }
@@ -169,7 +169,7 @@ public class WebViewFragment extends Fragment {
                 }
                 WebViewFragment.this.popupMenu.popup.show();
             } else if (view.getId() == R.id.search_button) {
-                WebViewFragment.this.searchView.d(true);
+                WebViewFragment.this.searchView.showSearch(true);
             }
         }
     };
@@ -249,19 +249,19 @@ public class WebViewFragment extends Fragment {
         this.searchView.setHint(getString(R.string.search_hint));
         this.searchView.setKeepQuery(true);
         ((EditText) this.searchView.findViewById(R.id.searchTextView)).setImeOptions(2);
-        this.searchView.setOnQueryTextListener(new SimpleSearchView.a() {
-            @Override // com.ferfalk.simplesearchview.SimpleSearchView.a
+        this.searchView.setOnQueryTextListener(new SimpleSearchView.OnQueryTextListener() {
+            @Override // com.ferfalk.simplesearchview.SimpleSearchView.OnQueryTextListener
             public void onQueryTextCleared() {
             }
 
-            @Override // com.ferfalk.simplesearchview.SimpleSearchView.a
+            @Override // com.ferfalk.simplesearchview.SimpleSearchView.OnQueryTextListener
             public boolean onQueryTextChange(String str) {
                 return false;
             }
 
-            @Override // com.ferfalk.simplesearchview.SimpleSearchView.a
+            @Override // com.ferfalk.simplesearchview.SimpleSearchView.OnQueryTextListener
             public boolean onQueryTextSubmit(String str) {
-                WebViewFragment.this.searchView.b();
+                WebViewFragment.this.searchView.closeSearch();
                 View currentFocus = WebViewFragment.this.getActivity().getCurrentFocus();
                 // The keyboard is hidden only if some view holds focus.
                 if (currentFocus != null) {
@@ -315,10 +315,10 @@ public class WebViewFragment extends Fragment {
     public boolean onBackKeyEvent(int i, KeyEvent keyEvent) {
         boolean searchClosed;
         SimpleSearchView simpleSearchView = this.searchView;
-        // The key is consumed without reaching the web view when g is set. Otherwise agentWeb
+        // The key is consumed without reaching the web view while the search is open. Otherwise agentWeb
         // decides whether it handles it.
-        if (simpleSearchView.g) {
-            SimpleSearchView.a(simpleSearchView);
+        if (simpleSearchView.isSearchOpen) {
+            simpleSearchView.closeSearch();
             searchClosed = true;
         } else {
             searchClosed = false;

@@ -85,11 +85,11 @@ class WebViewFragmentTest {
     fun searchSubmitLoadsSearchUrl() {
         val (activity, f) = open("https://example.org/a")
         activity.findViewById<View>(R.id.search_button).performClick()
-        assertTrue(f.searchView.g)
+        assertTrue(f.searchView.isSearchOpen)
         val field = activity.findViewById<EditText>(R.id.searchTextView)
         field.setText("kotlin")
         field.onEditorAction(EditorInfo.IME_ACTION_GO)
         assertEquals("https://www.google.com/search?q=kotlin", url(f))
-        assertFalse(f.searchView.g)
+        assertFalse(f.searchView.isSearchOpen)
     }
 }

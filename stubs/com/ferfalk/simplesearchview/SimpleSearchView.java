@@ -1,5 +1,5 @@
-// Stand-in for SimpleSearchView (com.ferfalk.simplesearchview), which no registry here serves, under the short member
-// names its caller uses: a FrameLayout over the toolbar around the search field the layout puts in it.
+// Stand-in for SimpleSearchView (com.ferfalk.simplesearchview), which no registry here serves: a FrameLayout over the
+// toolbar around the search field the layout puts in it.
 package com.ferfalk.simplesearchview;
 
 import android.content.Context;
@@ -11,8 +11,7 @@ import android.widget.FrameLayout;
 
 public class SimpleSearchView extends FrameLayout {
 
-    /** Query listener (OnQueryTextListener). */
-    public interface a {
+    public interface OnQueryTextListener {
         boolean onQueryTextSubmit(String query);
 
         boolean onQueryTextChange(String newText);
@@ -20,10 +19,9 @@ public class SimpleSearchView extends FrameLayout {
         void onQueryTextCleared();
     }
 
-    /** isSearchOpen. */
-    public boolean g;
+    public boolean isSearchOpen;
     private EditText searchEditText;
-    private a listener;
+    private OnQueryTextListener listener;
 
     public SimpleSearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -46,35 +44,27 @@ public class SimpleSearchView extends FrameLayout {
     private void submit() {
         CharSequence query = this.searchEditText.getText();
         if (TextUtils.getTrimmedLength(query) > 0 && (this.listener == null || !this.listener.onQueryTextSubmit(query.toString()))) {
-            b();
+            closeSearch();
         }
     }
 
-    /** closeSearch() for the back key. */
-    public static void a(SimpleSearchView view) {
-        view.b();
-    }
-
-    /** closeSearch(). */
-    public void b() {
-        if (!this.g) {
+    public void closeSearch() {
+        if (!this.isSearchOpen) {
             return;
         }
         this.searchEditText.clearFocus();
         setVisibility(View.GONE);
-        this.g = false;
+        this.isSearchOpen = false;
     }
 
-    /** setQuery(query, false). */
-    public void c(String query) {
+    public void setQuery(String query) {
         this.searchEditText.setText(query);
         this.searchEditText.setSelection(this.searchEditText.length());
     }
 
-    /** showSearch(animate). */
-    public void d(boolean animate) {
+    public void showSearch(boolean animate) {
         setVisibility(View.VISIBLE);
-        this.g = true;
+        this.isSearchOpen = true;
         this.searchEditText.requestFocus();
     }
 
@@ -86,7 +76,7 @@ public class SimpleSearchView extends FrameLayout {
     public void setKeepQuery(boolean keepQuery) {
     }
 
-    public void setOnQueryTextListener(a listener) {
+    public void setOnQueryTextListener(OnQueryTextListener listener) {
         this.listener = listener;
     }
 }

@@ -25,7 +25,7 @@ public class BasePopupView extends FrameLayout {
             dialog.setContentView(this);
         }
         PopupInfo info = popupInfo != null ? popupInfo : new PopupInfo();
-        dialog.setCancelable(info.b);
+        dialog.setCancelable(info.isDismissOnBackPressed);
         dialog.show();
         return this;
     }

@@ -3,8 +3,7 @@
 package com.lxj.xpopup.core;
 
 public class PopupInfo {
-    /** Dismissed by the back key (XPopup's isDismissOnBackPressed). */
-    public boolean b = true;
+    public boolean isDismissOnBackPressed = true;
     /** Options the callers set that this stand-in does not use. */
     public int e;
     public boolean j;

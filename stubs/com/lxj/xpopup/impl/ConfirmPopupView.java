@@ -1,6 +1,5 @@
-// Stand-in for XPopup's com.lxj.xpopup.impl.ConfirmPopupView (XPopup is not served here), under the
-// short field names its caller sets: j0 title, k0 content, l0 hint, m0 cancel text, n0 confirm text,
-// d0 cancel listener, e0 confirm listener, r0 hide the cancel button.
+// Stand-in for XPopup's com.lxj.xpopup.impl.ConfirmPopupView (XPopup is not served here): a title, a
+// content text and cancel and confirm buttons.
 package com.lxj.xpopup.impl;
 
 import android.content.Context;
@@ -13,14 +12,14 @@ import com.lxj.xpopup.interfaces.OnCancelListener;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 public class ConfirmPopupView extends BasePopupView {
-    public CharSequence j0;
-    public CharSequence k0;
-    public CharSequence l0;
-    public CharSequence m0;
-    public CharSequence n0;
-    public OnCancelListener d0;
-    public OnConfirmListener e0;
-    public boolean r0;
+    public CharSequence title;
+    public CharSequence content;
+    public CharSequence hint;
+    public CharSequence cancelText;
+    public CharSequence confirmText;
+    public OnCancelListener cancelListener;
+    public OnConfirmListener confirmListener;
+    public boolean isHideCancel;
 
     public ConfirmPopupView(Context context) {
         super(context);
@@ -31,31 +30,31 @@ public class ConfirmPopupView extends BasePopupView {
         Context context = getContext();
         LinearLayout box = new LinearLayout(context);
         box.setOrientation(LinearLayout.VERTICAL);
-        TextView title = new TextView(context);
-        title.setText(j0);
-        TextView content = new TextView(context);
-        content.setText(k0);
-        content.setHint(l0);
-        box.addView(title);
-        box.addView(content);
+        TextView titleView = new TextView(context);
+        titleView.setText(title);
+        TextView contentView = new TextView(context);
+        contentView.setText(content);
+        contentView.setHint(hint);
+        box.addView(titleView);
+        box.addView(contentView);
         LinearLayout buttons = new LinearLayout(context);
         Button cancel = new Button(context);
-        cancel.setText(m0 != null ? m0 : context.getString(android.R.string.cancel));
+        cancel.setText(cancelText != null ? cancelText : context.getString(android.R.string.cancel));
         cancel.setOnClickListener(v -> {
             dismiss();
-            if (d0 != null) {
-                d0.onCancel();
+            if (cancelListener != null) {
+                cancelListener.onCancel();
             }
         });
-        if (!r0) {
+        if (!isHideCancel) {
             buttons.addView(cancel);
         }
         Button confirm = new Button(context);
-        confirm.setText(n0 != null ? n0 : context.getString(android.R.string.ok));
+        confirm.setText(confirmText != null ? confirmText : context.getString(android.R.string.ok));
         confirm.setOnClickListener(v -> {
             dismiss();
-            if (e0 != null) {
-                e0.onConfirm();
+            if (confirmListener != null) {
+                confirmListener.onConfirm();
             }
         });
         buttons.addView(confirm);
