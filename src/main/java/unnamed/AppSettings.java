@@ -1364,7 +1364,7 @@ public final class AppSettings {
 
     /**
      * A stored "expi101" overrides the configured base URL. A null result falls back to the
-     * configured value before Coroutines.normalizeUrl is applied.
+     * configured value before UrlUtils.normalizeUrl is applied.
      */
     public final String getApiBaseUrl() {
         PreferenceStore store = PreferenceStore.INSTANCE;
@@ -1380,7 +1380,7 @@ public final class AppSettings {
             }
             baseUrl = config2.getBaseUrl();
         }
-        String normalizedUrl = Coroutines.normalizeUrl(baseUrl);
+        String normalizedUrl = UrlUtils.normalizeUrl(baseUrl);
         return normalizedUrl;
     }
 
@@ -1515,7 +1515,7 @@ public final class AppSettings {
         String appPublishBaseUrl = config.getAppPublishBaseUrl();
         String storedUrl = store.getStringValue("exbsn1001", appPublishBaseUrl);
         Intrinsics.checkNotNull(storedUrl);
-        String normalizedUrl = Coroutines.normalizeUrl(storedUrl);
+        String normalizedUrl = UrlUtils.normalizeUrl(storedUrl);
         return normalizedUrl;
     }
 
@@ -1559,7 +1559,7 @@ public final class AppSettings {
             
             String defaultUrl = publishBaseUrl + suffix;
             String siteUrl = store.getStringValue("exs1001", defaultUrl);
-            String normalizedUrl = Coroutines.normalizeUrl(siteUrl);
+            String normalizedUrl = UrlUtils.normalizeUrl(siteUrl);
             siteUrlCache = normalizedUrl;
         }
         String result = siteUrlCache;

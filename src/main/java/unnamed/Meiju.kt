@@ -28,7 +28,7 @@ class Meiju(override val id: Long) : SourceEntry {
 
         /** "127.0.0.1:8080/" -> "http://127.0.0.1:8080"; blank stays blank. */
         fun resolveBaseUrl(host: String): String {
-            val h = Coroutines.normalizeUrl(host)
+            val h = UrlUtils.normalizeUrl(host)
             return if (h.isEmpty() || h.startsWith("http://") || h.startsWith("https://")) h else "http://$h"
         }
 

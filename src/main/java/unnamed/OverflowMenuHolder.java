@@ -26,7 +26,7 @@ public final class OverflowMenuHolder {
         // The popup is styled by the theme's popupMenuStyle attribute.
         this.popup = new MenuPopupHelper(context, this.menu, this.anchor, false, R.attr.popupMenuStyle, 0);
         this.popup.setGravity(0);
-        this.popup.setOnDismissListener(new MenuModeListener(this));
+        this.popup.setOnDismissListener(new OverflowMenuDismissListener(this));
     }
 
     public interface MenuCallback {

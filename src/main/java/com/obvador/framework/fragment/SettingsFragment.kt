@@ -15,7 +15,7 @@ import com.obvador.framework.R
 import com.obvador.framework.activity.CommonFragmentActivity
 import java.util.Locale
 import unnamed.AppSettings
-import unnamed.MediaSourceSwitchListener
+import unnamed.AutoPlaySwitchListener
 import unnamed.NestedListItemBinder
 import unnamed.SettingCallback
 import unnamed.SettingItem
@@ -79,7 +79,7 @@ class SettingsFragment : Fragment(), SettingCallback {
             val switch = helper.getView<SwitchCompat>(R.id.setting_switch)
             switch.setOnCheckedChangeListener(null)
             switch.isChecked = AppSettings.INSTANCE.isAutoPlay()
-            switch.setOnCheckedChangeListener(MediaSourceSwitchListener.INSTANCE)
+            switch.setOnCheckedChangeListener(AutoPlaySwitchListener.INSTANCE)
         }
     }
 

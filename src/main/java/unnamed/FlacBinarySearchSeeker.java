@@ -15,25 +15,25 @@ import java.util.Objects;
  * times channels times bits per sample, divided by 8, plus 64; fixed 4096 stereo 16-bit gives
  * 16448.
  */
-public final class OggSeekMapper extends BinarySearchSeeker {
-    public OggSeekMapper(FlacStreamMetadata oggStreamInfo, int pageMagic, long startPosition, long endPosition) {
-        super(oggStreamInfo::getSampleNumber, new OggPageSeeker(oggStreamInfo, pageMagic), oggStreamInfo.getDurationUs(), 0, oggStreamInfo.totalSamples, startPosition, endPosition, oggStreamInfo.maxFrameSize > 0 ? (((long) oggStreamInfo.maxFrameSize + oggStreamInfo.minFrameSize) / 2) + 1 : (((((oggStreamInfo.minBlockSizeSamples == oggStreamInfo.maxBlockSizeSamples && oggStreamInfo.minBlockSizeSamples > 0) ? oggStreamInfo.minBlockSizeSamples : 4096L) * oggStreamInfo.channels) * oggStreamInfo.bitsPerSample) / 8) + 64, Math.max(6, oggStreamInfo.minFrameSize));
-        Objects.requireNonNull(oggStreamInfo);
+public final class FlacBinarySearchSeeker extends BinarySearchSeeker {
+    public FlacBinarySearchSeeker(FlacStreamMetadata flacStreamMetadata, int frameStartMarker, long startPosition, long endPosition) {
+        super(flacStreamMetadata::getSampleNumber, new FlacTimestampSeeker(flacStreamMetadata, frameStartMarker), flacStreamMetadata.getDurationUs(), 0, flacStreamMetadata.totalSamples, startPosition, endPosition, flacStreamMetadata.maxFrameSize > 0 ? (((long) flacStreamMetadata.maxFrameSize + flacStreamMetadata.minFrameSize) / 2) + 1 : (((((flacStreamMetadata.minBlockSizeSamples == flacStreamMetadata.maxBlockSizeSamples && flacStreamMetadata.minBlockSizeSamples > 0) ? flacStreamMetadata.minBlockSizeSamples : 4096L) * flacStreamMetadata.channels) * flacStreamMetadata.bitsPerSample) / 8) + 64, Math.max(6, flacStreamMetadata.minFrameSize));
+        Objects.requireNonNull(flacStreamMetadata);
     }
 
-    public static final class OggPageSeeker implements TimestampSeeker {
+    public static final class FlacTimestampSeeker implements TimestampSeeker {
         public final FlacStreamMetadata streamInfo;
-        public final int pageMagic;
-        public final FlacFrameReader.SampleNumberHolder pageHeader;
+        public final int frameStartMarker;
+        public final FlacFrameReader.SampleNumberHolder sampleNumberHolder;
 
         @Override // BinarySearchSeeker.TimestampSeeker
         public final void onSeekFinished() {
         }
 
-        public OggPageSeeker(FlacStreamMetadata oggStreamInfo, int pageMagic) {
-            this.streamInfo = oggStreamInfo;
-            this.pageMagic = pageMagic;
-            this.pageHeader = new FlacFrameReader.SampleNumberHolder();
+        public FlacTimestampSeeker(FlacStreamMetadata flacStreamMetadata, int frameStartMarker) {
+            this.streamInfo = flacStreamMetadata;
+            this.frameStartMarker = frameStartMarker;
+            this.sampleNumberHolder = new FlacFrameReader.SampleNumberHolder();
         }
 
         @Override // BinarySearchSeeker.TimestampSeeker
@@ -60,8 +60,8 @@ public final class OggSeekMapper extends BinarySearchSeeker {
                 long startPeekPosition = extractorInput.getPeekPosition();
                 byte[] syncBytes = new byte[2];
                 extractorInput.peekFully(syncBytes, 0, 2);
-                // The first peeked byte forms the high half of the value compared with pageMagic.
-                if (((syncBytes[0] & 0xff) << 8 | syncBytes[1] & 0xff) == this.pageMagic) {
+                // The first peeked byte forms the high half of the value compared with frameStartMarker.
+                if (((syncBytes[0] & 0xff) << 8 | syncBytes[1] & 0xff) == this.frameStartMarker) {
                     ParsableByteArray header = new ParsableByteArray(16);
                     System.arraycopy(syncBytes, 0, header.getData(), 0, 2);
                     byte[] headerData = header.getData();
@@ -79,7 +79,7 @@ public final class OggSeekMapper extends BinarySearchSeeker {
                     // Puts the peek position back at the candidate's start, so on success the
                     // caller's peek position is the frame start.
                     extractorInput.advancePeekPosition((int) (startPeekPosition - extractorInput.getPosition()));
-                    found = FlacFrameReader.checkAndReadFrameHeader(header, this.streamInfo, this.pageMagic, this.pageHeader);
+                    found = FlacFrameReader.checkAndReadFrameHeader(header, this.streamInfo, this.frameStartMarker, this.sampleNumberHolder);
                 } else {
                     extractorInput.resetPeekPosition();
                     extractorInput.advancePeekPosition((int) (startPeekPosition - extractorInput.getPosition()));
@@ -97,8 +97,8 @@ public final class OggSeekMapper extends BinarySearchSeeker {
                 extractorInput.advancePeekPosition((int) (extractorInput.getLength() - extractorInput.getPeekPosition()));
                 return this.streamInfo.totalSamples;
             }
-            // This is the sample number checkAndReadFrameHeader left in pageHeader.
-            return this.pageHeader.sampleNumber;
+            // This is the sample number checkAndReadFrameHeader left in sampleNumberHolder.
+            return this.sampleNumberHolder.sampleNumber;
         }
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * URL helpers for the configured server addresses.
  */
-public final class Coroutines {
+public final class UrlUtils {
     /** Trims the URL and drops trailing slashes, so paths starting with "/" can be appended. */
     public static String normalizeUrl(String url) {
         return url.trim().replaceAll("/+$", "");

@@ -6,9 +6,9 @@ import android.widget.PopupWindow;
  * Dismiss listener of the overflow popup. The holder keeps no dismiss callback of its own, so
  * there is nothing to pass on.
  */
-public final class MenuModeListener implements PopupWindow.OnDismissListener {
+public final class OverflowMenuDismissListener implements PopupWindow.OnDismissListener {
 
-    public MenuModeListener(OverflowMenuHolder holder) {
+    public OverflowMenuDismissListener(OverflowMenuHolder holder) {
     }
 
     @Override
