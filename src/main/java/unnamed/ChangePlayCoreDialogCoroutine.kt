@@ -12,9 +12,9 @@ import kotlinx.coroutines.launch
 
 /**
  * Confirming the dialog saves the playback position and refreshes the detail view through
- * PlaybackPositionCheckCoroutine.
+ * savePositionAndRefresh.
  */
-suspend fun ChangePlayCoreDialogCoroutine(
+suspend fun showChangePlayCoreDialog(
     fragment: MovieDetailFragment
 ) {
     HistoryReporter.show(FrameworkData.context.getString(R.string.change_play_core_title))
@@ -30,7 +30,7 @@ suspend fun ChangePlayCoreDialogCoroutine(
         // The listener is not a suspend function, so the save runs in a coroutine tied to the
         // fragment's lifecycle.
         fragment.lifecycleScope.launch {
-            PlaybackPositionCheckCoroutine(fragment)
+            savePositionAndRefresh(fragment)
         }
     }
     val view = ConfirmPopupView(context)

@@ -4,7 +4,7 @@ import com.obvador.framework.activity.DoubanDetailActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun cleanDataContinuation(activity: DoubanDetailActivity) {
+suspend fun cleanData(activity: DoubanDetailActivity) {
     withContext(Dispatchers.Main) {
         ClearListsRunner(activity).run()
     }

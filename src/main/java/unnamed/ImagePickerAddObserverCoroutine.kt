@@ -15,11 +15,11 @@ suspend fun ImagePickerActivity.addObserver() {
         // Each collect suspends until its flow ends, so each flow gets its own coroutine or later
         // collectors would never start.
         launch {
-            viewModel.bucketSelection.collect { (bId, bName) ->
-                setBucketName(bName)
+            viewModel.bucketSelection.collect { (bucketId, bucketName) ->
+                setBucketName(bucketName)
                 backPressedCallback.isEnabled = true
                 val fragment = BucketFragment()
-                fragment.arguments = bundleOf("bucketId" to bId)
+                fragment.arguments = bundleOf("bucketId" to bucketId)
                 supportFragmentManager.commit {
                     // 2131296512 is the fragment container view id
                     add(2131296512, fragment)

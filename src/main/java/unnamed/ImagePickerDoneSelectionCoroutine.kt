@@ -1,6 +1,6 @@
 package unnamed
 
-suspend fun ImagePickerDoneSelectionCoroutine(fragment: ImagePickerViewModel) {
+suspend fun finishSelection(viewModel: ImagePickerViewModel) {
     // Signals that selection is finished. emit may suspend, so call this from a coroutine.
-    fragment.doneSelection.emit(true)
+    viewModel.doneSelection.emit(true)
 }

@@ -48,7 +48,7 @@ class Meiju(override val id: Long) : SourceEntry {
     }
 
     fun videosByFilters(filters: List<Filter>?, page: Int): Flow<VodItem> = flow {
-        videosByFiltersContinuation(filters, this@Meiju, page)
+        emitVideosByFilters(filters, this@Meiju, page)
     }
 
     override fun pageOf(page: Int, filters: Map<String, String>?): Flow<MovieCategory?> = flow {

@@ -17,7 +17,7 @@ import timber.log.Timber
  * Shows loading, clears sections, adds the recommend entry, then collects page 1 of this source's
  * sections. launchIn returns at once, so sections fill after this function returns.
  */
-internal suspend fun MovieAllFragment.MovieAllInitDataCoroutine() {
+internal suspend fun MovieAllFragment.initData() {
     withContext(Dispatchers.Main) {
         showLoading()
     }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-internal fun MovieDetailFragment.MovieDetailEpisodeCoroutine() {
+internal fun MovieDetailFragment.reportCurrentEpisode() {
     try {
         val position = mPlayerSourceAdapter.currentIndex
         if(position >= mPlayerSourceAdapter.items.size)
@@ -19,14 +19,14 @@ internal fun MovieDetailFragment.MovieDetailEpisodeCoroutine() {
         // No report is sent while an episode is loading or after an episode error.
         if(!isLoadingEpisode && !isEpisodeError)
             lifecycleScope.launch(Dispatchers.Default){
-                ReportEpisodeCoroutine(episode, video)
+                reportEpisode(episode, video)
             }
     }catch (e: Exception){
         Timber.e(e)
     }
 }
 
-private fun MovieDetailFragment.ReportEpisodeCoroutine(episode: Episode, video: VideoInfo) {
+private fun MovieDetailFragment.reportEpisode(episode: Episode, video: VideoInfo) {
     Timber.d("Episode: ${episode.toString()}")
     try {
         source.report(video, episode, PlayStatus(status = 2))

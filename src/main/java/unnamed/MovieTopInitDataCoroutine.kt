@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
-suspend fun MovieTopActivity.initDataCoroutine(){
+suspend fun MovieTopActivity.initData(){
     titles.clear()
     // The showDouban title is paired with id -1, keeping titles and ids index-aligned.
     if (AppSettings.showDouban) titles.add(getString(2131886292)).also {
@@ -17,13 +17,13 @@ suspend fun MovieTopActivity.initDataCoroutine(){
         ids.add(value.toLong())
         titles.add(AppSettings.INSTANCE.getSourceFromName(value.toLong()))
     }
-    var name = PreferenceStore.getLongValue("movie_top_source", -1)
+    var sourceId = PreferenceStore.getLongValue("movie_top_source", -1)
     // Fall back to the first available source when the saved one no longer exists
-    if ((name != -1L) && !ids.contains(name)) {
+    if ((sourceId != -1L) && !ids.contains(sourceId)) {
         Timber.i("reset movie_top_source")
         // Throws when ids is empty.
-        name = ids[0]
-        PreferenceStore.setLongValue("movie_top_source", name)
+        sourceId = ids[0]
+        PreferenceStore.setLongValue("movie_top_source", sourceId)
     }
-    withContext(Dispatchers.Main) { applySource(name) }
+    withContext(Dispatchers.Main) { applySource(sourceId) }
 }

@@ -1,8 +1,10 @@
 package unnamed
 
 import androidx.lifecycle.lifecycleScope
+import com.obvador.framework.R
 import com.obvador.framework.fragment.MovieDetailFragment
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
@@ -15,7 +17,7 @@ import timber.log.Timber
  * Switches playback to the source at index; a URL is fetched only when an episode is given and
  * guard.element is true.
  */
-suspend fun MovieDetailFragment.playNextSourceCoroutine(
+suspend fun MovieDetailFragment.playNextSource(
     index: Int,
     episode: Episode?,
     guard: Ref.BooleanRef
@@ -25,7 +27,7 @@ suspend fun MovieDetailFragment.playNextSourceCoroutine(
     if (binding.detailPlayer.isPlaying) {
         val pos = binding.detailPlayer.currentPosition
         val duration = binding.detailPlayer.duration.toString()
-        withContext(IoDispatcher.main) {
+        withContext(Dispatchers.Main) {
             saveHistory(pos, duration, false)
         }
     }
@@ -34,7 +36,7 @@ suspend fun MovieDetailFragment.playNextSourceCoroutine(
     mPlayerSourceAdapter.refreshSelection(mPlayerSourceAdapter.currentIndex)
     mPlayerSourceAdapter.selectIndex(index)
     Timber.d("play next source")
-    showMessage(ContextHolder.context.getString(2131886764) + mPlayerSourceAdapter.getTitleAt(index))
+    showMessage(FrameworkData.context.getString(R.string.switch_source_to) + mPlayerSourceAdapter.getTitleAt(index))
     this.updateSourceState(index,true)
 
 
@@ -72,7 +74,7 @@ suspend fun MovieDetailFragment.playNextSourceCoroutine(
                             Timber.d(e)
                         }
                     }
-                }.flowOn(IoDispatcher.io)
+                }.flowOn(Dispatchers.IO)
                 .launchIn(lifecycleScope)
         }
     }

@@ -6,7 +6,7 @@ import com.obvador.framework.databinding.FragmentMovieDetailBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun PlaybackPositionCheckCoroutine(fragment: MovieDetailFragment) {
+suspend fun savePositionAndRefresh(fragment: MovieDetailFragment) {
     (fragment.binding as FragmentMovieDetailBinding).apply {
 
         // History is saved only while playing. Position and duration are read before switching to

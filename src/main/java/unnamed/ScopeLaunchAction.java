@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Each call launches a new RefreshCoroutine on the view model's scope with the IO dispatcher.
@@ -19,7 +20,7 @@ public final class ScopeLaunchAction extends Lambda implements Function0 {
     RefreshViewModel refreshViewModel = viewModel;
     // Reading this static makes sure RefreshViewModel's class is initialized.
     int flags = RefreshViewModel.flags;
-    BuildersKt.launch(ViewModelKt.getViewModelScope(refreshViewModel), IoDispatcher.dispatcher, CoroutineStart.DEFAULT, new RefreshCoroutine(refreshViewModel, null));
+    BuildersKt.launch(ViewModelKt.getViewModelScope(refreshViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new RefreshCoroutine(refreshViewModel, null));
     return Unit.INSTANCE;
   }
 

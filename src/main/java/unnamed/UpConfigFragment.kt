@@ -43,7 +43,7 @@ class UpConfigFragment : Fragment() {
         download.setOnClickListener {
             progressDialog.show()
             progressBar.isIndeterminate = true
-            lifecycleScope.launch { downloadApkContinuation(apkUrl!!, this@UpConfigFragment) }
+            lifecycleScope.launch { downloadApk(apkUrl!!, this@UpConfigFragment) }
         }
         lifecycleScope.launch {
             try {

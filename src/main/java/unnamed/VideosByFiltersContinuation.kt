@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.coroutines.flow.FlowCollector
 import org.json.JSONObject
 
-internal suspend fun FlowCollector<VodItem>.videosByFiltersContinuation(
+internal suspend fun FlowCollector<VodItem>.emitVideosByFilters(
     filters: List<Filter>?,
     meiju: Meiju,
     page: Int

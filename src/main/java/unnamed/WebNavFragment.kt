@@ -111,7 +111,7 @@ class WebNavFragment : BaseBindingFragment<FragmentWebNavBinding>(), NoDoubleCli
 
 
             lifecycleScope.launch(Dispatchers.IO) {
-                WebNavRefreshCoroutine(this@WebNavFragment)
+                refreshWebNav(this@WebNavFragment)
             }
 
         }

@@ -11,7 +11,7 @@ import com.obvador.framework.worker.MetaNavUpdateWorker
  * Queues the navigation update check again on a visible resume. KEEP leaves a check that is still
  * queued or running alone; a finished one is run anew.
  */
-suspend fun WebNavRefreshCoroutine(fragment: WebNavFragment) {
+suspend fun refreshWebNav(fragment: WebNavFragment) {
     val context = fragment.context ?: return
     val workRequest = OneTimeWorkRequest.Builder(MetaNavUpdateWorker::class.java)
         .addTag("addCheckWebNavWork")

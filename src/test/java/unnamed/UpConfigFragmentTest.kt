@@ -40,7 +40,7 @@ class UpConfigFragmentTest {
 
     private fun download(url: String) {
         fragment.progressDialog.show()
-        runBlocking { downloadApkContinuation(url, fragment) }
+        runBlocking { downloadApk(url, fragment) }
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obvador.framework.R
 import kotlinx.coroutines.launch
-import unnamed.ImagePickerDoneSelectionCoroutine
+import unnamed.finishSelection
 import unnamed.ImagePickerViewModel
 import unnamed.TextListAdapter
 import unnamed.addObserver
@@ -79,7 +79,7 @@ class ImagePickerActivity : AppCompatActivity() {
     /** In selection mode the action bar shows "Done", which hands the selected images back. */
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         if (isSelectionMode) menu.add("Done").setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS).setOnMenuItemClickListener {
-            lifecycleScope.launch { ImagePickerDoneSelectionCoroutine(viewModel) }
+            lifecycleScope.launch { finishSelection(viewModel) }
             true
         }
         return true

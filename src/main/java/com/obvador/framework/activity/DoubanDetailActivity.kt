@@ -15,7 +15,7 @@ import unnamed.AppSettings
 import unnamed.BaseActivity
 import unnamed.Episode
 import unnamed.TextListAdapter
-import unnamed.cleanDataContinuation
+import unnamed.cleanData
 
 /** Detail of a Douban-listed video ("vod_id", "source_id", "score"): a header and its episodes. */
 class DoubanDetailActivity : BaseActivity() {
@@ -47,7 +47,7 @@ class DoubanDetailActivity : BaseActivity() {
     /** Clears the lists and the adapter, then loads the detail again. */
     fun reload() {
         lifecycleScope.launch {
-            cleanDataContinuation(this@DoubanDetailActivity)
+            cleanData(this@DoubanDetailActivity)
             AppSettings.INSTANCE.getSourceConfig(sourceId).detail(vodId)
                 .catch { Timber.d(it) }
                 .collect { info ->

@@ -25,7 +25,7 @@ import unnamed.Meiju
 import unnamed.PreferenceStore
 import unnamed.TextListAdapter
 import unnamed.VodItem
-import unnamed.initDataCoroutine
+import unnamed.initData
 
 /** Top list: one tab per source (Douban is id -1), listing that source's best-rated videos. */
 class MovieTopActivity : BaseActivity() {
@@ -45,7 +45,7 @@ class MovieTopActivity : BaseActivity() {
             adapter = listAdapter
         }
         listAdapter.setOnItemClickListener { _, _, position -> openItem(listAdapter.getItem(position)) }
-        lifecycleScope.launch(Dispatchers.IO) { initDataCoroutine() }
+        lifecycleScope.launch(Dispatchers.IO) { initData() }
     }
 
     /** Shows the tabs with [id] selected (the first one when [id] has no tab) and lists its videos. */

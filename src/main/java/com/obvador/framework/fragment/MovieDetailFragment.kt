@@ -22,12 +22,12 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import unnamed.AppSettings
-import unnamed.ChangePlayCoreDialogCoroutine
+import unnamed.showChangePlayCoreDialog
 import unnamed.Episode
-import unnamed.MovieDetailEpisodeCoroutine
+import unnamed.reportCurrentEpisode
 import unnamed.SourceEntry
 import unnamed.VideoInfo
-import unnamed.playNextSourceCoroutine
+import unnamed.playNextSource
 import unnamed.savePlayHistory
 
 /**
@@ -57,14 +57,14 @@ class MovieDetailFragment : Fragment() {
         binding.detailPlayer.setOnPreparedListener {
             // The new entry resumes where the last one was saved.
             binding.detailPlayer.seekTo(currentHistory.position.toInt())
-            MovieDetailEpisodeCoroutine()
+            reportCurrentEpisode()
         }
         binding.detailPlayer.setOnErrorListener { _, what, extra ->
             handleFailure("player error $what/$extra")
             true
         }
         binding.detailChangeCore.setOnClickListener {
-            lifecycleScope.launch { ChangePlayCoreDialogCoroutine(this@MovieDetailFragment) }
+            lifecycleScope.launch { showChangePlayCoreDialog(this@MovieDetailFragment) }
         }
         loadDetail()
     }
@@ -93,7 +93,7 @@ class MovieDetailFragment : Fragment() {
         currentHistory = AppSettings.INSTANCE.getDaoSession().getPlayHistoryDao().loadAll()
             .firstOrNull { it.vodId == video.id && it.sourceId == video.sourceId }
             ?: PlayHistory(vodId = video.id, title = video.name, sourceId = video.sourceId, updatedAt = System.currentTimeMillis())
-        // Newest first: the report counts list positions from the end (MovieDetailEpisodeCoroutine).
+        // Newest first: the report counts list positions from the end (reportCurrentEpisode).
         val entries = video.episodes.asReversed()
         mPlayerSourceAdapter = EpisodeAdapter(entries, ::playEntry)
         mSeriesAdapter = EpisodeAdapter(entries, ::playEntry)
@@ -107,7 +107,7 @@ class MovieDetailFragment : Fragment() {
         mSeriesAdapter.refreshSelection(mSeriesAdapter.currentIndex)
         mSeriesAdapter.selectIndex(index)
         lifecycleScope.launch {
-            playNextSourceCoroutine(index, mSeriesAdapter.items[index], Ref.BooleanRef().apply { element = true })
+            playNextSource(index, mSeriesAdapter.items[index], Ref.BooleanRef().apply { element = true })
         }
     }
 

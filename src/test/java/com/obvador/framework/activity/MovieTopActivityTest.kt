@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.AppSettings
 import unnamed.PreferenceStore
 import unnamed.StubServerRule
-import unnamed.cleanDataContinuation
+import unnamed.cleanData
 import unnamed.waitFor
 
 @RunWith(RobolectricTestRunner::class)
@@ -57,7 +57,7 @@ class MovieTopActivityTest {
         assertEquals(listOf("冰原之下", "Douban 9.6"), d.secondaryList)
         assertEquals(1, d.mCommonAdapter.headerLayoutCount)
         d.currentIndex = 1
-        d.lifecycleScope.launch { cleanDataContinuation(d) }
+        d.lifecycleScope.launch { cleanData(d) }
         waitFor { d.currentIndex == 0 }
         assertTrue(d.dataList.isEmpty() && d.secondaryList.isEmpty() && d.mCommonAdapter.data.isEmpty())
         assertEquals(0, d.mCommonAdapter.headerLayoutCount)

@@ -20,7 +20,7 @@ import timber.log.Timber
 import unnamed.AppSettings
 import unnamed.Filter
 import unnamed.Meiju
-import unnamed.MovieAllInitDataCoroutine
+import unnamed.initData
 import unnamed.MovieCategory
 import unnamed.TextListAdapter
 import unnamed.VodItem
@@ -29,7 +29,7 @@ import unnamed.VodItem
 class MovieAllFragment : Fragment() {
     val typeId: Long get() = arguments?.getLong("type_id") ?: 0L
 
-    /** Filled from an IO thread by MovieAllInitDataCoroutine; each put redraws the section list. */
+    /** Filled from an IO thread by initData; each put redraws the section list. */
     val sections = object : LinkedHashMap<String?, MovieCategory>() {
         @Synchronized
         override fun put(key: String?, value: MovieCategory): MovieCategory? =
@@ -64,7 +64,7 @@ class MovieAllFragment : Fragment() {
         lifecycleScope.launch { loadMovieSections() }
     }
 
-    suspend fun loadMovieSections() = MovieAllInitDataCoroutine()
+    suspend fun loadMovieSections() = initData()
 
     fun showLoading() {
         view?.findViewById<View>(R.id.movie_all_loading)?.visibility = View.VISIBLE
