@@ -64,7 +64,7 @@ public final class AppSettings {
     public static Boolean isNewUser;
     public static AppDatabase database;
     /**
-     * getSiteUrl rebuilds this when it is null or when iu4.r accepts it. Otherwise the first
+     * getSiteUrl rebuilds this when it is null or blank. Otherwise the first
      * computed URL is kept.
      */
     public static String siteUrlCache;
@@ -233,9 +233,9 @@ public final class AppSettings {
     }
 
     /**
-     * The device id is resolved by double-checked locking on gm0.class. It uses gm0.a if set, then
-     * the "KEY_UDID" string from ze5.b().a, then gm0.d(). Only the "KEY_UDID" path assigns gm0.a
-     * here.
+     * The device id is resolved by double-checked locking on DeviceIdHelper.class. It uses DeviceIdHelper.udid if set,
+     * then the "KEY_UDID" string from PrefsProvider's preferences, then DeviceIdHelper.generateDeviceId(). Only the
+     * "KEY_UDID" path assigns DeviceIdHelper.udid here.
      */
     public final String getStoredAccountId() {
         PreferenceStore store = PreferenceStore.INSTANCE;
@@ -582,7 +582,7 @@ public final class AppSettings {
     }
 
     /**
-     * Stored as the text nh1().j produces. getPlaySpeed reads it back through nh1().e with
+     * Stored as the text Gson.toJson produces. getPlaySpeed reads it back through Gson.fromJson with
      * FloatTypeToken, so both sides must keep the same format.
      */
     public final void setPlaySpeed(float speed) {
@@ -604,7 +604,7 @@ public final class AppSettings {
             if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
             String channelCode = ChannelHelper.getChannelInfo(context);
             String channel;
-            // A null channel code, or one iu4.r accepts, is reported as "F".
+            // A null or blank channel code is reported as "F".
             if ((channelCode != null && !StringsKt.isBlank(channelCode) ? false : true)) {
                 channel = "F";
             } else {
@@ -865,8 +865,8 @@ public final class AppSettings {
     }
 
     /**
-     * The expiry is stored through saveDeviceVersion before UserChangedEvent is passed to
-     * ky0.b().f.
+     * The expiry is stored through saveDeviceVersion before UserChangedEvent is posted to
+     * EventBus.getDefault().
      */
     public final void setUser(User user) {
         Intrinsics.checkNotNullParameter(user, "user");
@@ -1100,7 +1100,7 @@ public final class AppSettings {
     }
 
     /**
-     * Returns null rather than the stored text whenever iu4.r accepts it or reading fails.
+     * Returns null rather than the stored text whenever it is blank or reading fails.
      */
     public final String getSourceLocaleLanguage() {
         try {
@@ -1399,7 +1399,7 @@ public final class AppSettings {
     }
 
     /**
-     * Returns null for a missing value, one iu4.r accepts, or a read failure, so callers must
+     * Returns null for a missing value, a blank one, or a read failure, so callers must
      * handle null.
      */
     public final String getAppLocaleLanguage() {
@@ -1474,7 +1474,7 @@ public final class AppSettings {
     }
 
     /**
-     * A null channel code, or one iu4.r accepts, uses "evup002_back" with the configured back URL
+     * A null or blank channel code uses "evup002_back" with the configured back URL
      * as default. Otherwise it uses "evup002" with the configured URL.
      */
     public final String getConfigUrl() {
@@ -2239,7 +2239,7 @@ public final class AppSettings {
     }
 
     /**
-     * If q41.C returns, "throw null" raises a NullPointerException, so a listener must be set
+     * Without a listener this throws UninitializedPropertyAccessException, so a listener must be set
      * before this is called.
      */
     public final SourceEntry getSourceConfig(long sourceId) {
