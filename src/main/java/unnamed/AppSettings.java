@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.Base64;
 
 import com.google.gson.Gson;
+import com.obvador.framework.R;
 import com.obvador.framework.db.MovieSite;
 import com.obvador.framework.db.MovieSiteDbDao;
 
@@ -75,7 +76,7 @@ public final class AppSettings {
     public static String userName;
     public static String userPassword;
     public static AppConfig appConfig;
-    public static List<CatalogItem> themeList;
+    public static List<CatalogItem> catalogList;
     public static String shareUrl;
     /**
      * Stays null until getPlaySpeed reads the stored value or setPlaySpeed writes a new one.
@@ -199,7 +200,7 @@ public final class AppSettings {
      * Unlike the getIdsForTypes methods, this goes through getIdsByType. That method only
      * considers sources of type 0 and selects among them by flag; selector 0 takes all of them.
      */
-    public static List getIdsForType0() {
+    public static List getAllSourceIds() {
         AppSettings appSettings = INSTANCE;
         String language = Locale.CHINESE.getLanguage();
         String appLanguage = appSettings.getSourceLocaleLanguage();
@@ -211,7 +212,7 @@ public final class AppSettings {
     /**
      * Selector 1 in getIdsByType: type-0 sources that are not secondary.
      */
-    public static List getIdsForType1() {
+    public static List getPrimarySourceIds() {
         AppSettings appSettings = INSTANCE;
         String language = Locale.CHINESE.getLanguage();
         String appLanguage = appSettings.getSourceLocaleLanguage();
@@ -223,7 +224,7 @@ public final class AppSettings {
     /**
      * Selector 3 in getIdsByType: type-0 sources marked featured.
      */
-    public static List<Long> getIdsForType3() {
+    public static List<Long> getFeaturedSourceIds() {
         AppSettings appSettings = INSTANCE;
         String language = Locale.CHINESE.getLanguage();
         String appLanguage = appSettings.getSourceLocaleLanguage();
@@ -356,11 +357,11 @@ public final class AppSettings {
 
     /**
      * saveCredentials runs first, so the name and encrypted password are stored before the entity
-     * is. A non-blank str becomes the entity's password. A null or blank str carries over the
+     * is. A non-blank newPassword becomes the entity's password. A null or blank one carries over the
      * previous entity's password. The whole entity is then written under "app_user", which getUser
      * reads back.
      */
-    public final void saveUser(AppEntity user, String str) {
+    public final void saveUser(AppEntity user, String newPassword) {
         Intrinsics.checkNotNullParameter(user, "entity");
         // This must be captured before currentEntity is replaced on the next line, because after
         // that the old password is no longer reachable.
@@ -369,8 +370,8 @@ public final class AppSettings {
 
         String userName = user.getUser().getName();
         Intrinsics.checkNotNull(userName);
-        saveCredentials(userName, str);
-        if (!(str == null || StringsKt.isBlank(str))) {
+        saveCredentials(userName, newPassword);
+        if (!(newPassword == null || StringsKt.isBlank(newPassword))) {
             User userForPassword;
             if (currentEntity != null) {
                 userForPassword = currentEntity.getUser();
@@ -378,7 +379,7 @@ public final class AppSettings {
                 userForPassword = null;
             }
             if (userForPassword != null) {
-                userForPassword.setPasswd(str);
+                userForPassword.setPasswd(newPassword);
             }
         } else {
             User userForPassword;
@@ -416,9 +417,9 @@ public final class AppSettings {
      * the same key and format, so the two must change together. The day boundary follows the
      * device's default time zone.
      */
-    public final void recordDialogShown(String str) {
+    public final void recordDialogShown(String dialogName) {
         try {
-            String key = "dialog-" + str;
+            String key = "dialog-" + dialogName;
             PreferenceStore preferenceStore = PreferenceStore.INSTANCE;
             Date currentTime = new Date();
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
@@ -431,34 +432,34 @@ public final class AppSettings {
     }
 
     /**
-     * Returns "1" for the first four names in array 2130903065 and "2" for the first four in array
-     * 2130903050. It returns "3" for string 2131886670 with no suffix, "_member" or "_small", and
-     * for string 2131886148. Everything else returns "4", including the name getSourceName gives
+     * Returns "1" for the first four names in R.array.tabs and "2" for the first four in
+     * R.array.source_category_two. It returns "3" for R.string.source_name_10 with no suffix,
+     * "_member" or "_small", and for R.string.source_name_12. Everything else returns "4", including the name getSourceName gives
      * id 5. A resource failure, such as an array with fewer than four entries, returns "error".
      */
-    public final String getSourceCategoryType(String str) {
+    public final String getSourceCategoryType(String sourceName) {
         try {
-            if (Intrinsics.areEqual(str, FrameworkData.getAppContext().getResources().getStringArray(2130903065)[0]) || 
-                Intrinsics.areEqual(str, FrameworkData.getAppContext().getResources().getStringArray(2130903065)[1]) || 
-                Intrinsics.areEqual(str, FrameworkData.getAppContext().getResources().getStringArray(2130903065)[2]) || 
-                Intrinsics.areEqual(str, FrameworkData.getAppContext().getResources().getStringArray(2130903065)[3])) {
+            if (Intrinsics.areEqual(sourceName, FrameworkData.getAppContext().getResources().getStringArray(R.array.tabs)[0]) || 
+                Intrinsics.areEqual(sourceName, FrameworkData.getAppContext().getResources().getStringArray(R.array.tabs)[1]) || 
+                Intrinsics.areEqual(sourceName, FrameworkData.getAppContext().getResources().getStringArray(R.array.tabs)[2]) || 
+                Intrinsics.areEqual(sourceName, FrameworkData.getAppContext().getResources().getStringArray(R.array.tabs)[3])) {
                 return "1";
             }
-            if (Intrinsics.areEqual(str, FrameworkData.getAppContext().getResources().getStringArray(2130903050)[0]) || 
-                Intrinsics.areEqual(str, FrameworkData.getAppContext().getResources().getStringArray(2130903050)[1]) || 
-                Intrinsics.areEqual(str, FrameworkData.getAppContext().getResources().getStringArray(2130903050)[2]) || 
-                Intrinsics.areEqual(str, FrameworkData.getAppContext().getResources().getStringArray(2130903050)[3])) {
+            if (Intrinsics.areEqual(sourceName, FrameworkData.getAppContext().getResources().getStringArray(R.array.source_category_two)[0]) || 
+                Intrinsics.areEqual(sourceName, FrameworkData.getAppContext().getResources().getStringArray(R.array.source_category_two)[1]) || 
+                Intrinsics.areEqual(sourceName, FrameworkData.getAppContext().getResources().getStringArray(R.array.source_category_two)[2]) || 
+                Intrinsics.areEqual(sourceName, FrameworkData.getAppContext().getResources().getStringArray(R.array.source_category_two)[3])) {
                 return "2";
             }
-            if (Intrinsics.areEqual(str, FrameworkData.getAppContext().getString(2131886670)) || 
-                Intrinsics.areEqual(str, FrameworkData.getAppContext().getString(2131886670) + "_member") ||
-                Intrinsics.areEqual(str, FrameworkData.getAppContext().getString(2131886148)) ||
-                Intrinsics.areEqual(str, FrameworkData.getAppContext().getString(2131886670) + "_small")) {
+            if (Intrinsics.areEqual(sourceName, FrameworkData.getAppContext().getString(R.string.source_name_10)) || 
+                Intrinsics.areEqual(sourceName, FrameworkData.getAppContext().getString(R.string.source_name_10) + "_member") ||
+                Intrinsics.areEqual(sourceName, FrameworkData.getAppContext().getString(R.string.source_name_12)) ||
+                Intrinsics.areEqual(sourceName, FrameworkData.getAppContext().getString(R.string.source_name_10) + "_small")) {
                 return "3";
             }
-            if (Intrinsics.areEqual(str, FrameworkData.getAppContext().getString(2131886483)) ||
-                Intrinsics.areEqual(str, FrameworkData.getAppContext().getString(2131886483) + "_live") ||
-                Intrinsics.areEqual(str, FrameworkData.getAppContext().getString(2131886483) + "_douban")) {
+            if (Intrinsics.areEqual(sourceName, FrameworkData.getAppContext().getString(R.string.source_name_14)) ||
+                Intrinsics.areEqual(sourceName, FrameworkData.getAppContext().getString(R.string.source_name_14) + "_live") ||
+                Intrinsics.areEqual(sourceName, FrameworkData.getAppContext().getString(R.string.source_name_14) + "_douban")) {
                 return "4";
             }
             return "4";
@@ -469,81 +470,81 @@ public final class AppSettings {
     }
 
     /**
-     * Ids 1 to 5 read array 2130903065, ids 6 to 9 read array 2130903050, and ids 10 to 16 read
+     * Ids 1 to 5 read R.array.tabs, ids 6 to 9 read R.array.source_category_two, and ids 10 to 16 read
      * single strings, some with a suffix. Any other id returns "other", and a resource failure
      * returns "error". The suffixes must stay in step with the checks in getSourceCategoryType.
      */
-    public final String getSourceName(long j) {
+    public final String getSourceName(long typeId) {
         String result;
         try {
-            if (j == 1L) {
+            if (typeId == 1L) {
                 Context context = FrameworkData.context;
                 if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
-                result = context.getResources().getStringArray(2130903065)[0];
-            } else if (j == 2L) {
+                result = context.getResources().getStringArray(R.array.tabs)[0];
+            } else if (typeId == 2L) {
                 Context context = FrameworkData.context;
                 if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
-                result = context.getResources().getStringArray(2130903065)[1];
-            } else if (j == 3L) {
+                result = context.getResources().getStringArray(R.array.tabs)[1];
+            } else if (typeId == 3L) {
                 Context context = FrameworkData.context;
                 if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
-                result = context.getResources().getStringArray(2130903065)[2];
-            } else if (j == 4L) {
+                result = context.getResources().getStringArray(R.array.tabs)[2];
+            } else if (typeId == 4L) {
                 Context context = FrameworkData.context;
                 if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
-                result = context.getResources().getStringArray(2130903065)[3];
-            } else if (j == 5L) {
+                result = context.getResources().getStringArray(R.array.tabs)[3];
+            } else if (typeId == 5L) {
                 Context context = FrameworkData.context;
                 if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
-                result = context.getResources().getStringArray(2130903065)[4];
-            } else if (j == 6L) {
+                result = context.getResources().getStringArray(R.array.tabs)[4];
+            } else if (typeId == 6L) {
                 Context context = FrameworkData.context;
                 if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
-                result = context.getResources().getStringArray(2130903050)[0];
-            } else if (j == 7L) {
+                result = context.getResources().getStringArray(R.array.source_category_two)[0];
+            } else if (typeId == 7L) {
                 Context context = FrameworkData.context;
                 if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
-                result = context.getResources().getStringArray(2130903050)[1];
-            } else if (j == 8L) {
+                result = context.getResources().getStringArray(R.array.source_category_two)[1];
+            } else if (typeId == 8L) {
                 Context context = FrameworkData.context;
                 if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
-                result = context.getResources().getStringArray(2130903050)[2];
-            } else if (j == 9L) {
+                result = context.getResources().getStringArray(R.array.source_category_two)[2];
+            } else if (typeId == 9L) {
                 Context context = FrameworkData.context;
                 if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
-                result = context.getResources().getStringArray(2130903050)[3];
-            } else if (j == 10L) {
+                result = context.getResources().getStringArray(R.array.source_category_two)[3];
+            } else if (typeId == 10L) {
                 Context context = FrameworkData.context;
                 if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
-                result = context.getString(2131886670);
-            } else if (j == 11L) {
+                result = context.getString(R.string.source_name_10);
+            } else if (typeId == 11L) {
                 StringBuilder sb = new StringBuilder();
                 Context context = FrameworkData.context;
                 if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
-                result = sb.append(context.getString(2131886670)).append("_member").toString();
-            } else if (j == 12L) {
+                result = sb.append(context.getString(R.string.source_name_10)).append("_member").toString();
+            } else if (typeId == 12L) {
                 Context context = FrameworkData.context;
                 if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
-                result = context.getString(2131886148);
-            } else if (j == 13L) {
+                result = context.getString(R.string.source_name_12);
+            } else if (typeId == 13L) {
                 StringBuilder sb = new StringBuilder();
                 Context context = FrameworkData.context;
                 if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
-                result = sb.append(context.getString(2131886670)).append("_small").toString();
-            } else if (j == 14L) {
+                result = sb.append(context.getString(R.string.source_name_10)).append("_small").toString();
+            } else if (typeId == 14L) {
                 Context context = FrameworkData.context;
                 if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
-                result = context.getString(2131886483);
-            } else if (j == 15L) {
+                result = context.getString(R.string.source_name_14);
+            } else if (typeId == 15L) {
                 StringBuilder sb = new StringBuilder();
                 Context context = FrameworkData.context;
                 if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
-                result = sb.append(context.getString(2131886483)).append("_live").toString();
-            } else if (j == 16L) {
+                result = sb.append(context.getString(R.string.source_name_14)).append("_live").toString();
+            } else if (typeId == 16L) {
                 StringBuilder sb = new StringBuilder();
                 Context context = FrameworkData.context;
                 if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
-                result = sb.append(context.getString(2131886483)).append("_douban").toString();
+                result = sb.append(context.getString(R.string.source_name_14)).append("_douban").toString();
             } else {
                 result = "other";
             }
@@ -608,18 +609,12 @@ public final class AppSettings {
             if ((channelCode != null && !StringsKt.isBlank(channelCode) ? false : true)) {
                 channel = "F";
             } else {
-                Context context2 = FrameworkData.context;
-                if (context2 == null) Intrinsics.throwUninitializedPropertyAccessException("context");
-                channel = ChannelHelper.getChannelInfo(context2);
+                channel = ChannelHelper.getChannelInfo(context);
             }
             Intrinsics.checkNotNullExpressionValue(channel, "if (ChannelHelper.getCha…fo(FrameworkData.context)");
             params.put("V0", channel);
-            Context context3 = FrameworkData.context;
-            if (context3 == null) Intrinsics.throwUninitializedPropertyAccessException("context");
-            VersionInfo.putVersionName(context3, "getVersionName(FrameworkData.context)", params, "V1");
-            Context context4 = FrameworkData.context;
-            if (context4 == null) Intrinsics.throwUninitializedPropertyAccessException("context");
-            params.put("V2", String.valueOf(AppVersion.getVersionCode(context4)));
+            params.put("V1", AppInfo.versionName(context));
+            params.put("V2", String.valueOf(AppInfo.versionCode(context)));
             String packageName = PackageNames.getAppPackageName();
             Intrinsics.checkNotNullExpressionValue(packageName, "getAppPackageName()");
             params.put("V3", packageName);
@@ -649,7 +644,7 @@ public final class AppSettings {
             Intrinsics.checkNotNullExpressionValue(formattedDate, "formatter.format(currentTime)");
             params.put("DAY", formattedDate);
             params.put("COUNT", String.valueOf(openNum));
-            List reporters = InitRequest.reporters;
+            List reporters = PluginRegistry.plugins;
             if (reporters != null) {
                 for (EventReporter listener : (List<EventReporter>) reporters) {
                     try {
@@ -714,7 +709,7 @@ public final class AppSettings {
                 Gson gson = new Gson();
                 String json = jsonString;
                 Type token = new StringListTypeToken().getType();
-                List parsedUrls = (List) gson.fromJson(json, token);
+                List parsedUrls = gson.fromJson(json, token);
                 Intrinsics.checkNotNullExpressionValue(parsedUrls, "Gson().fromJson(dataStr,…<List<String>>() {}.type)");
                 urls.addAll(parsedUrls);
             } catch (Exception e) {
@@ -729,14 +724,14 @@ public final class AppSettings {
      * reads the key "Theme" followed by the id, so KeyFormatter.key must produce that same string
      * for the two to meet.
      */
-    public final void cacheThemes(long j, List<ThemeItem> list) {
-        Intrinsics.checkNotNullParameter(list, "themes");
-        themeCache.put(j, list);
-        if (!list.isEmpty()) {
+    public final void cacheThemes(long sourceId, List<ThemeItem> themeItems) {
+        Intrinsics.checkNotNullParameter(themeItems, "themes");
+        themeCache.put(sourceId, themeItems);
+        if (!themeItems.isEmpty()) {
             PreferenceStore preferenceStore = PreferenceStore.INSTANCE;
-            String key = KeyFormatter.key("Theme", j);
+            String key = KeyFormatter.key("Theme", sourceId);
             Gson gson = new Gson();
-            preferenceStore.setStringValue(key, gson.toJson(list));
+            preferenceStore.setStringValue(key, gson.toJson(themeItems));
         }
     }
 
@@ -829,7 +824,7 @@ public final class AppSettings {
             String speedJson = store.getStringValue("PlaySpeed", "1.0f");
             Gson gson = new Gson();
             Type type = new FloatTypeToken().getType();
-            playSpeed = (Float) gson.fromJson(speedJson, type);
+            playSpeed = gson.fromJson(speedJson, type);
         }
         Float result = playSpeed;
         Intrinsics.checkNotNull(result);
@@ -876,8 +871,9 @@ public final class AppSettings {
     }
 
     /**
-     * Indexes 0 to 9 read array 2130903058. Indexes 10 to 14 read single strings, with 13 joining
-     * two of them. Any other index, negatives included, returns string 2131886804. An array with
+     * Indexes 0 to 9 read R.array.setting_items. Indexes 10 to 14 read single strings, with 13
+     * joining two of them. Any other index, negatives included, returns
+     * R.string.setting_label_default. An array with
      * fewer than ten entries throws, and nothing here catches it.
      */
     public final String getSettingItem(int index) {
@@ -885,71 +881,69 @@ public final class AppSettings {
         if (index == 0) {
             Context context = FrameworkData.context;
             if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
-            item = context.getResources().getStringArray(2130903058)[0];
+            item = context.getResources().getStringArray(R.array.setting_items)[0];
         } else if (index == 1) {
             Context context = FrameworkData.context;
             if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
-            item = context.getResources().getStringArray(2130903058)[1];
+            item = context.getResources().getStringArray(R.array.setting_items)[1];
         } else if (index == 2) {
             Context context = FrameworkData.context;
             if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
-            item = context.getResources().getStringArray(2130903058)[2];
+            item = context.getResources().getStringArray(R.array.setting_items)[2];
         } else if (index == 3) {
             Context context = FrameworkData.context;
             if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
-            item = context.getResources().getStringArray(2130903058)[3];
+            item = context.getResources().getStringArray(R.array.setting_items)[3];
         } else if (index == 4) {
             Context context = FrameworkData.context;
             if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
-            item = context.getResources().getStringArray(2130903058)[4];
+            item = context.getResources().getStringArray(R.array.setting_items)[4];
         } else if (index == 5) {
             Context context = FrameworkData.context;
             if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
-            item = context.getResources().getStringArray(2130903058)[5];
+            item = context.getResources().getStringArray(R.array.setting_items)[5];
         } else if (index == 6) {
             Context context = FrameworkData.context;
             if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
-            item = context.getResources().getStringArray(2130903058)[6];
+            item = context.getResources().getStringArray(R.array.setting_items)[6];
         } else if (index == 7) {
             Context context = FrameworkData.context;
             if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
-            item = context.getResources().getStringArray(2130903058)[7];
+            item = context.getResources().getStringArray(R.array.setting_items)[7];
         } else if (index == 8) {
             Context context = FrameworkData.context;
             if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
-            item = context.getResources().getStringArray(2130903058)[8];
+            item = context.getResources().getStringArray(R.array.setting_items)[8];
         } else if (index == 9) {
             Context context = FrameworkData.context;
             if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
-            item = context.getResources().getStringArray(2130903058)[9];
+            item = context.getResources().getStringArray(R.array.setting_items)[9];
         } else if (index == 10) {
             Context context = FrameworkData.context;
             if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
-            item = context.getResources().getString(2131886842);
+            item = context.getResources().getString(R.string.setting_label_10);
         } else if (index == 11) {
             Context context = FrameworkData.context;
             if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
-            item = context.getResources().getString(2131886399);
+            item = context.getResources().getString(R.string.setting_label_11);
         } else if (index == 12) {
             Context context = FrameworkData.context;
             if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
-            item = context.getResources().getString(2131886393);
+            item = context.getResources().getString(R.string.setting_label_12);
         } else if (index == 13) {
             StringBuilder sb = new StringBuilder();
             Context context = FrameworkData.context;
             if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
-            sb.append(context.getResources().getString(2131886650));
-            Context context2 = FrameworkData.context;
-            if (context2 == null) Intrinsics.throwUninitializedPropertyAccessException("context");
-            item = sb.append(context2.getResources().getString(2131886114)).toString();
+            sb.append(context.getResources().getString(R.string.setting_label_13));
+            item = sb.append(context.getResources().getString(R.string.setting_label_13_suffix)).toString();
         } else if (index == 14) {
             Context context = FrameworkData.context;
             if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
-            item = context.getString(2131886635);
+            item = context.getString(R.string.setting_label_14);
         } else {
             Context context = FrameworkData.context;
             if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
-            item = context.getString(2131886804);
+            item = context.getString(R.string.setting_label_default);
         }
         return item;
     }
@@ -958,15 +952,15 @@ public final class AppSettings {
      * Items with id "-1" are dropped before caching and before writing "YGCatalogList", which
      * getCatalogList reads back.
      */
-    public final void saveCatalog(List<CatalogItem> list) {
-        Intrinsics.checkNotNullParameter(list, "themes");
+    public final void saveCatalog(List<CatalogItem> catalog) {
+        Intrinsics.checkNotNullParameter(catalog, "themes");
         ArrayList filteredList = new ArrayList();
-        for (CatalogItem item : list) {
+        for (CatalogItem item : catalog) {
             if (!Intrinsics.areEqual(item.getId(), "-1")) {
                 filteredList.add(item);
             }
         }
-        themeList = filteredList;
+        catalogList = filteredList;
         PreferenceStore.INSTANCE.setStringValue("YGCatalogList", new Gson().toJson(filteredList));
     }
 
@@ -975,13 +969,13 @@ public final class AppSettings {
      * against entries 0 to 4 gives ULTRAHD, QUADHD, FULLHD, HD and NORMAL. No match, or fewer than
      * five entries, gives UNKNOW.
      */
-    public final Resolution parseResolution(String str) {
+    public final Resolution parseResolution(String label) {
         Context context = FrameworkData.context;
         if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
-        String[] resolutions = context.getResources().getStringArray(2130903054);
+        String[] resolutions = context.getResources().getStringArray(R.array.resolution);
         Intrinsics.checkNotNullExpressionValue(resolutions, "FrameworkData.context.re…Array(R.array.resolution)");
         try {
-            return Intrinsics.areEqual(str, resolutions[0]) ? Resolution.ULTRAHD : Intrinsics.areEqual(str, resolutions[1]) ? Resolution.QUADHD : Intrinsics.areEqual(str, resolutions[2]) ? Resolution.FULLHD : Intrinsics.areEqual(str, resolutions[3]) ? Resolution.HD : Intrinsics.areEqual(str, resolutions[4]) ? Resolution.NORMAL : Resolution.UNKNOW;
+            return Intrinsics.areEqual(label, resolutions[0]) ? Resolution.ULTRAHD : Intrinsics.areEqual(label, resolutions[1]) ? Resolution.QUADHD : Intrinsics.areEqual(label, resolutions[2]) ? Resolution.FULLHD : Intrinsics.areEqual(label, resolutions[3]) ? Resolution.HD : Intrinsics.areEqual(label, resolutions[4]) ? Resolution.NORMAL : Resolution.UNKNOW;
         } catch (Exception e) {
             Objects.requireNonNull(Timber.Forest);
             return Resolution.UNKNOW;
@@ -989,16 +983,16 @@ public final class AppSettings {
     }
 
     /**
-     * The resource string is the fallback. getStringByRegion lets a stored value override it, and
+     * The resource string is the fallback. getVersionedString lets a stored value override it, and
      * any failure returns null.
      */
     public final String getShareInfo() {
         try {
             Context context = FrameworkData.context;
             if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
-            String shareInfo = context.getString(2131886573);
+            String shareInfo = context.getString(R.string.new_share_info);
             Intrinsics.checkNotNullExpressionValue(shareInfo, "FrameworkData.context.ge…(R.string.new_share_info)");
-            return getStringByRegion("app_share_info", shareInfo);
+            return getVersionedString("app_share_info", shareInfo);
         } catch (Exception e) {
             Objects.requireNonNull(Timber.Forest);
             return null;
@@ -1012,9 +1006,9 @@ public final class AppSettings {
         try {
             Context context = FrameworkData.context;
             if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
-            String title = context.getString(2131886574);
+            String title = context.getString(R.string.new_share_title);
             Intrinsics.checkNotNullExpressionValue(title, "FrameworkData.context.ge…R.string.new_share_title)");
-            return getStringByRegion("app_share_title", title);
+            return getVersionedString("app_share_title", title);
         } catch (Exception e) {
             Objects.requireNonNull(Timber.Forest);
             return null;
@@ -1079,7 +1073,7 @@ public final class AppSettings {
         try {
             String idsValue = PreferenceStore.INSTANCE.getStringOriginalValue("s_i_n_01", null);
             if (idsValue != null) {
-                List<String> idsList = (List<String>) StringsKt.split(idsValue, new String[]{"#"}, false, 0);
+                List<String> idsList = StringsKt.split(idsValue, new String[]{"#"}, false, 0);
                 for (String id : idsList) {
                     long parsedId = Long.parseLong(id);
                     seenIds.add(parsedId);
@@ -1133,7 +1127,7 @@ public final class AppSettings {
                 fullKey.append('_');
                 Context context = FrameworkData.context;
                 if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
-                fullKey.append(AppVersion.getVersionCode(context));
+                fullKey.append(AppInfo.versionCode(context));
                 String versionKey = fullKey.toString();
                 String versionSetting = store.getStringOriginalValue(versionKey, null);
                 if (versionSetting == null || StringsKt.isBlank(versionSetting)) {
@@ -1151,7 +1145,7 @@ public final class AppSettings {
                 fullKey.append('_');
                 Context context = FrameworkData.context;
                 if (context == null) Intrinsics.throwUninitializedPropertyAccessException("context");
-                fullKey.append(AppVersion.getVersionCode(context));
+                fullKey.append(AppInfo.versionCode(context));
                 String versionKey = fullKey.toString();
                 String versionSetting = store.getStringOriginalValue(versionKey, null);
                 if (versionSetting == null || StringsKt.isBlank(versionSetting)) {
@@ -1171,152 +1165,152 @@ public final class AppSettings {
     }
 
     /**
-     * Fixed ids map to resources, and ids 1000 to 9999 map to entry 2 of array 2130903065. Every
+     * Fixed ids map to resources, and ids 1000 to 9999 map to entry 2 of R.array.tabs. Every
      * other id, including 1 and 3, is looked up in the MovieSite table. A missing site or blank
-     * name falls back to string 2131886729. Array 2130903061 is indexed up to 9, so it needs ten
-     * entries. Resource failures in the fixed branches are not caught here.
+     * name falls back to R.string.source_from_other. R.array.source_from_string is indexed up to 9,
+     * so it needs ten entries. Resource failures in the fixed branches are not caught here.
      */
-    public final String getSourceFromName(long j) {
+    public final String getSourceFromName(long siteId) {
         String sourceType = "";
-        if (j == -1) {
+        if (siteId == -1) {
             Context context = FrameworkData.context;
             if (context == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
             }
-            sourceType = context.getResources().getString(2131886292);
+            sourceType = context.getResources().getString(R.string.douban);
             Intrinsics.checkNotNullExpressionValue(sourceType, "FrameworkData.context.re…etString(R.string.douban)");
-        } else if (j == 4) {
+        } else if (siteId == 4) {
             Context context = FrameworkData.context;
             if (context == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
             }
-            sourceType = context.getResources().getStringArray(2130903061)[0];
+            sourceType = context.getResources().getStringArray(R.array.source_from_string)[0];
             Intrinsics.checkNotNullExpressionValue(sourceType, "FrameworkData.context.re…ay.source_from_string)[0]");
-        } else if (j == 9) {
+        } else if (siteId == 9) {
             Context context = FrameworkData.context;
             if (context == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
             }
-            sourceType = context.getResources().getStringArray(2130903061)[1];
+            sourceType = context.getResources().getStringArray(R.array.source_from_string)[1];
             Intrinsics.checkNotNullExpressionValue(sourceType, "FrameworkData.context.re…ay.source_from_string)[1]");
-        } else if (j == 11 || j == 16) {
+        } else if (siteId == 11 || siteId == 16) {
             Context context = FrameworkData.context;
             if (context == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
             }
-            sourceType = context.getResources().getStringArray(2130903061)[2];
+            sourceType = context.getResources().getStringArray(R.array.source_from_string)[2];
             Intrinsics.checkNotNullExpressionValue(sourceType, "FrameworkData.context.re…ay.source_from_string)[2]");
-        } else if (j == 5) {
+        } else if (siteId == 5) {
             Context context = FrameworkData.context;
             if (context == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
             }
-            sourceType = context.getResources().getStringArray(2130903061)[3];
+            sourceType = context.getResources().getStringArray(R.array.source_from_string)[3];
             Intrinsics.checkNotNullExpressionValue(sourceType, "FrameworkData.context.re…ay.source_from_string)[3]");
-        } else if (j == 20) {
+        } else if (siteId == 20) {
             Context context = FrameworkData.context;
             if (context == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
             }
-            sourceType = context.getResources().getStringArray(2130903061)[9];
+            sourceType = context.getResources().getStringArray(R.array.source_from_string)[9];
             Intrinsics.checkNotNullExpressionValue(sourceType, "FrameworkData.context.re…ay.source_from_string)[9]");
-        } else if (j == 8) {
+        } else if (siteId == 8) {
             Context context = FrameworkData.context;
             if (context == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
             }
-            sourceType = context.getResources().getStringArray(2130903061)[4];
+            sourceType = context.getResources().getStringArray(R.array.source_from_string)[4];
             Intrinsics.checkNotNullExpressionValue(sourceType, "FrameworkData.context.re…ay.source_from_string)[4]");
-        } else if (j == 10) {
+        } else if (siteId == 10) {
             Context context = FrameworkData.context;
             if (context == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
             }
-            sourceType = context.getResources().getStringArray(2130903061)[5];
+            sourceType = context.getResources().getStringArray(R.array.source_from_string)[5];
             Intrinsics.checkNotNullExpressionValue(sourceType, "FrameworkData.context.re…ay.source_from_string)[5]");
-        } else if (j == 100) {
+        } else if (siteId == 100) {
             Context context = FrameworkData.context;
             if (context == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
             }
-            sourceType = context.getResources().getStringArray(2130903061)[6];
+            sourceType = context.getResources().getStringArray(R.array.source_from_string)[6];
             Intrinsics.checkNotNullExpressionValue(sourceType, "FrameworkData.context.re…ay.source_from_string)[6]");
-        } else if (j == 101 || j == 102) {
+        } else if (siteId == 101 || siteId == 102) {
             Context context = FrameworkData.context;
             if (context == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
             }
-            sourceType = context.getResources().getString(2131886794);
+            sourceType = context.getResources().getString(R.string.tv_live);
             Intrinsics.checkNotNullExpressionValue(sourceType, "FrameworkData.context.re…tString(R.string.tv_live)");
-        } else if (j == 12 || j == 19) {
+        } else if (siteId == 12 || siteId == 19) {
             Context context = FrameworkData.context;
             if (context == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
             }
-            sourceType = context.getResources().getStringArray(2130903061)[7];
+            sourceType = context.getResources().getStringArray(R.array.source_from_string)[7];
             Intrinsics.checkNotNullExpressionValue(sourceType, "FrameworkData.context.re…m_string\n            )[7]");
-        } else if (j == 13) {
+        } else if (siteId == 13) {
             Context context = FrameworkData.context;
             if (context == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
             }
-            sourceType = context.getResources().getStringArray(2130903061)[8];
+            sourceType = context.getResources().getStringArray(R.array.source_from_string)[8];
             Intrinsics.checkNotNullExpressionValue(sourceType, "FrameworkData.context.re…ay.source_from_string)[8]");
-        } else if (j == 2) {
+        } else if (siteId == 2) {
             Context context = FrameworkData.context;
             if (context == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
             }
-            sourceType = context.getString(2131886730);
+            sourceType = context.getString(R.string.source_from_youtube);
             Intrinsics.checkNotNullExpressionValue(sourceType, "FrameworkData.context.ge…ring.source_from_youtube)");
-        } else if (j == 201) {
+        } else if (siteId == 201) {
             Context context = FrameworkData.context;
             if (context == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
             }
-            sourceType = context.getResources().getStringArray(2130903062)[0];
+            sourceType = context.getResources().getStringArray(R.array.source_from_thai)[0];
             Intrinsics.checkNotNullExpressionValue(sourceType, "FrameworkData.context.re…rray.source_from_thai)[0]");
-        } else if (j == 206) {
+        } else if (siteId == 206) {
             Context context = FrameworkData.context;
             if (context == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
             }
-            sourceType = context.getResources().getStringArray(2130903062)[1];
+            sourceType = context.getResources().getStringArray(R.array.source_from_thai)[1];
             Intrinsics.checkNotNullExpressionValue(sourceType, "FrameworkData.context.re…rray.source_from_thai)[1]");
-        } else if (j == 203) {
+        } else if (siteId == 203) {
             Context context = FrameworkData.context;
             if (context == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
             }
-            sourceType = context.getResources().getStringArray(2130903062)[2];
+            sourceType = context.getResources().getStringArray(R.array.source_from_thai)[2];
             Intrinsics.checkNotNullExpressionValue(sourceType, "FrameworkData.context.re…rray.source_from_thai)[2]");
-        } else if (j == 204) {
+        } else if (siteId == 204) {
             Context context = FrameworkData.context;
             if (context == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
             }
-            sourceType = context.getResources().getStringArray(2130903062)[3];
+            sourceType = context.getResources().getStringArray(R.array.source_from_thai)[3];
             Intrinsics.checkNotNullExpressionValue(sourceType, "FrameworkData.context.re…rray.source_from_thai)[3]");
-        } else if (j == 205) {
+        } else if (siteId == 205) {
             Context context = FrameworkData.context;
             if (context == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
             }
-            sourceType = context.getResources().getStringArray(2130903062)[4];
+            sourceType = context.getResources().getStringArray(R.array.source_from_thai)[4];
             Intrinsics.checkNotNullExpressionValue(sourceType, "FrameworkData.context.re…rray.source_from_thai)[4]");
-        } else if (j == 202) {
+        } else if (siteId == 202) {
             Context context = FrameworkData.context;
             if (context == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
             }
-            sourceType = context.getResources().getStringArray(2130903062)[5];
+            sourceType = context.getResources().getStringArray(R.array.source_from_thai)[5];
             Intrinsics.checkNotNullExpressionValue(sourceType, "FrameworkData.context.re…rray.source_from_thai)[5]");
-        } else if (1000 <= j && j < 10000) {
+        } else if (1000 <= siteId && siteId < 10000) {
             Context context = FrameworkData.context;
             if (context == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
             }
-            sourceType = context.getResources().getStringArray(2130903065)[2];
+            sourceType = context.getResources().getStringArray(R.array.tabs)[2];
             Intrinsics.checkNotNullExpressionValue(sourceType, "FrameworkData.context.re…ngArray(R.array.tabs)[2]");
         } else {
             try {
@@ -1327,8 +1321,8 @@ public final class AppSettings {
                     AppDatabase dbInstance = database;
                     Intrinsics.checkNotNull(dbInstance);
                     QueryBuilder<MovieSite> queryBuilder = dbInstance.getMovieSiteDbDao().queryBuilder();
-                    queryBuilder.where(MovieSiteDbDao.Properties.SiteId.eq(j));
-                    site = (MovieSite) queryBuilder.build().unique();
+                    queryBuilder.where(MovieSiteDbDao.Properties.SiteId.eq(siteId));
+                    site = queryBuilder.build().unique();
                 } catch (Exception e) {
                     Objects.requireNonNull(Timber.Forest);
                     site = null;
@@ -1344,7 +1338,7 @@ public final class AppSettings {
                     if (context == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("context");
                     }
-                    defaultName = context.getString(2131886729);
+                    defaultName = context.getString(R.string.source_from_other);
                 }
                 Intrinsics.checkNotNullExpressionValue(defaultName, "{\n                    va…se name\n                }");
                 return defaultName;
@@ -1354,7 +1348,7 @@ public final class AppSettings {
                 if (context == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("context");
                 }
-                String defaultName = context.getString(2131886729);
+                String defaultName = context.getString(R.string.source_from_other);
                 Intrinsics.checkNotNullExpressionValue(defaultName, "{\n                    Ti…_other)\n                }");
                 return defaultName;
             }
@@ -1374,11 +1368,7 @@ public final class AppSettings {
         }
         String baseUrl = store.getStringValue("expi101", config.getBaseUrl());
         if (baseUrl == null) {
-            AppBaseConfig config2 = FrameworkData.appBaseConfig;
-            if (config2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("appBaseConfig");
-            }
-            baseUrl = config2.getBaseUrl();
+            baseUrl = config.getBaseUrl();
         }
         String normalizedUrl = UrlUtils.normalizeUrl(baseUrl);
         return normalizedUrl;
@@ -1435,8 +1425,8 @@ public final class AppSettings {
             }
             Gson gson = new Gson();
             Type type = new ThemeListTypeToken().getType();
-            List themeList = (List) gson.fromJson(jsonString, type);
-            themeCache.put(sourceId, themeList);
+            List themeItems = gson.fromJson(jsonString, type);
+            themeCache.put(sourceId, themeItems);
         }
         return themeCache.get(sourceId);
     }
@@ -1604,7 +1594,7 @@ public final class AppSettings {
             }
             Gson gson = new Gson();
             Type type = new UserTypeToken().getType();
-            currentEntity = (AppEntity) gson.fromJson(userJson, type);
+            currentEntity = gson.fromJson(userJson, type);
         }
         return currentEntity;
     }
@@ -1614,17 +1604,17 @@ public final class AppSettings {
      * list.
      */
     public final List<CatalogItem> getCatalogList() {
-        if (themeList == null) {
+        if (catalogList == null) {
             PreferenceStore store = PreferenceStore.INSTANCE;
             String catalogJson = store.getStringValue("YGCatalogList", null);
             if (catalogJson == null || catalogJson.length() == 0) {
-                return themeList;
+                return catalogList;
             }
             Gson gson = new Gson();
             Type type = new CatalogTypeToken().getType();
-            themeList = (List) gson.fromJson(catalogJson, type);
+            catalogList = gson.fromJson(catalogJson, type);
         }
-        return themeList;
+        return catalogList;
     }
 
     public final String getWebsite(Boolean httpsRequired) {
@@ -1638,7 +1628,7 @@ public final class AppSettings {
             String storedWebsite = store.getStringValue("app_website", website);
             Intrinsics.checkNotNull(storedWebsite);
             if (!StringsKt.startsWith(storedWebsite, "http", false)) {
-                storedWebsite = StringFormatter.concat("https://", storedWebsite);
+                storedWebsite = "https://" + storedWebsite;
             }
             return storedWebsite;
         }
@@ -1655,11 +1645,10 @@ public final class AppSettings {
     }
 
     /**
-     * The lookup uses the app version code, not a region. The raw value under
-     * "<key>_<versionCode>" wins, for example "app_share_title_120". Otherwise the plain key is
+     * The raw value under "<key>_<versionCode>" wins, for example "app_share_title_120". Otherwise the plain key is
      * read with defaultValue as the fallback. Any failure returns defaultValue.
      */
-    public final String getStringByRegion(String key, String defaultValue) {
+    public final String getVersionedString(String key, String defaultValue) {
         Intrinsics.checkNotNullParameter(key, "key");
         try {
             PreferenceStore store = PreferenceStore.INSTANCE;
@@ -1670,13 +1659,13 @@ public final class AppSettings {
             if (context == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
             }
-            fullKey.append(AppVersion.getVersionCode(context));
+            fullKey.append(AppInfo.versionCode(context));
             String versionKey = fullKey.toString();
-            String regionValue = store.getStringOriginalValue(versionKey, null);
-            if (regionValue == null || StringsKt.isBlank(regionValue)) {
-                regionValue = store.getStringValue(key, defaultValue);
+            String storedText = store.getStringOriginalValue(versionKey, null);
+            if (storedText == null || StringsKt.isBlank(storedText)) {
+                storedText = store.getStringValue(key, defaultValue);
             }
-            return regionValue;
+            return storedText;
         } catch (Exception e) {
             Objects.requireNonNull(Timber.Forest);
             return defaultValue;
@@ -1740,8 +1729,8 @@ public final class AppSettings {
     }
 
     /**
-     * Ids 101, 102, 103, 105 and 104 map to entries 0 to 4 of array 2130903040, so 105 takes entry
-     * 3 and 104 takes entry 4. Other ids use the entity title. A blank title gives a single space,
+     * Ids 101, 102, 103, 105 and 104 map to entries 0 to 4 of R.array.event_titles, so 105 takes
+     * entry 3 and 104 takes entry 4. Other ids use the entity title. A blank title gives a single space,
      * never an empty string. Any failure falls back to the title rule.
      */
     public final String getEventTitle(EventEntity eventEntity) {
@@ -1765,35 +1754,35 @@ public final class AppSettings {
                                 if (context == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("context");
                                 }
-                                eventTitle = context.getResources().getStringArray(2130903040)[4];
+                                eventTitle = context.getResources().getStringArray(R.array.event_titles)[4];
                             }
                         } else {
                             Context context = FrameworkData.context;
                             if (context == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("context");
                             }
-                            eventTitle = context.getResources().getStringArray(2130903040)[3];
+                            eventTitle = context.getResources().getStringArray(R.array.event_titles)[3];
                         }
                     } else {
                         Context context = FrameworkData.context;
                         if (context == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("context");
                         }
-                        eventTitle = context.getResources().getStringArray(2130903040)[2];
+                        eventTitle = context.getResources().getStringArray(R.array.event_titles)[2];
                     }
                 } else {
                     Context context = FrameworkData.context;
                     if (context == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("context");
                     }
-                    eventTitle = context.getResources().getStringArray(2130903040)[1];
+                    eventTitle = context.getResources().getStringArray(R.array.event_titles)[1];
                 }
             } else {
                 Context context = FrameworkData.context;
                 if (context == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("context");
                 }
-                eventTitle = context.getResources().getStringArray(2130903040)[0];
+                eventTitle = context.getResources().getStringArray(R.array.event_titles)[0];
             }
             Intrinsics.checkNotNullExpressionValue(eventTitle, "{\n            when (even…e\n            }\n        }");
             return eventTitle;
@@ -1996,7 +1985,7 @@ public final class AppSettings {
      * own type is 0. Selector 0 takes all of them, 1 the non-secondary ones, 2 the secondary ones,
      * 3 the featured ones, and 4 the recommended ones. Any other selector yields an empty list.
      */
-    public final List<Long> getIdsByType(String language, int type) {
+    public final List<Long> getIdsByType(String language, int selector) {
         ArrayList ids = new ArrayList();
         for (SourceItem source : sourceItems) {
             if (Intrinsics.areEqual(source.language, language)) {
@@ -2005,19 +1994,19 @@ public final class AppSettings {
                 boolean isSeen = ((ArrayList) seenIds).contains(sourceId);
                 if (!isSeen) {
                     if (source.type == 0) {
-                        if (type == 0) {
+                        if (selector == 0) {
                             Long sourceIdValue = source.id;
                             ids.add(sourceIdValue);
-                        } else if (type == 2 && source.isSecondary) {
+                        } else if (selector == 2 && source.isSecondary) {
                             Long sourceIdValue = source.id;
                             ids.add(sourceIdValue);
-                        } else if (type == 1 && !source.isSecondary) {
+                        } else if (selector == 1 && !source.isSecondary) {
                             Long sourceIdValue = source.id;
                             ids.add(sourceIdValue);
-                        } else if (type == 3 && source.isFeatured) {
+                        } else if (selector == 3 && source.isFeatured) {
                             Long sourceIdValue = source.id;
                             ids.add(sourceIdValue);
-                        } else if (type == 4 && source.isRecommended) {
+                        } else if (selector == 4 && source.isRecommended) {
                             Long sourceIdValue = source.id;
                             ids.add(sourceIdValue);
                         }
@@ -2042,7 +2031,7 @@ public final class AppSettings {
             if (context == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
             }
-            fullKey.append(AppVersion.getVersionCode(context));
+            fullKey.append(AppInfo.versionCode(context));
             String versionKey = fullKey.toString();
             String versionValue = store.getStringOriginalValue(versionKey, null);
             if (versionValue == null || StringsKt.isBlank(versionValue)) {
@@ -2107,13 +2096,9 @@ public final class AppSettings {
             if (context == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
             }
-            String[] titles = context.getResources().getStringArray(2130903046);
+            String[] titles = context.getResources().getStringArray(R.array.guide_title);
             Intrinsics.checkNotNullExpressionValue(titles, "FrameworkData.context.re…rray(R.array.guide_title)");
-            Context context2 = FrameworkData.context;
-            if (context2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("context");
-            }
-            String[] infos = context2.getResources().getStringArray(2130903045);
+            String[] infos = context.getResources().getStringArray(R.array.guide_info);
             Intrinsics.checkNotNullExpressionValue(infos, "FrameworkData.context.re…Array(R.array.guide_info)");
             ArrayList guideItems = new ArrayList();
             int itemCount = imageUrls.size();

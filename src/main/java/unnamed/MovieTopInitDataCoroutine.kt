@@ -1,5 +1,6 @@
 package unnamed
 
+import com.obvador.framework.R
 import com.obvador.framework.activity.MovieTopActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -8,12 +9,12 @@ import timber.log.Timber
 suspend fun MovieTopActivity.initData(){
     titles.clear()
     // The showDouban title is paired with id -1, keeping titles and ids index-aligned.
-    if (AppSettings.showDouban) titles.add(getString(2131886292)).also {
+    if (AppSettings.showDouban) titles.add(getString(R.string.douban)).also {
         ids.add(
             -1
         )
     }
-    for (value in AppSettings.getIdsForType3()) {
+    for (value in AppSettings.getFeaturedSourceIds()) {
         ids.add(value.toLong())
         titles.add(AppSettings.INSTANCE.getSourceFromName(value.toLong()))
     }

@@ -1,10 +1,9 @@
 package unnamed
 
 /**
- * The analytics plugins. One list with InitRequest.reporters, so every event reaches the same
- * plugins; AppInitializer registers them.
+ * The analytics plugins that app events are reported to; AppInitializer registers them.
  */
 object PluginRegistry {
-    val plugins: MutableList<EventReporter>?
-        get() = InitRequest.reporters
+    @JvmField
+    val plugins: MutableList<EventReporter>? = ArrayList()
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.obvador.framework.R
 import com.obvador.framework.db.MovieSite
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,11 +33,11 @@ class AppSettingsTest {
 
     private fun str(id: Int) = FrameworkData.context.getString(id)
 
-    // J13: featured sources of the locale, their names and cached themes
+    // Featured sources of the locale, their names and cached themes
     @Test
     fun sourceCatalogue() {
-        assertEquals(listOf(1L, 5L), AppSettings.getIdsForType3())
-        assertEquals(FrameworkData.context.resources.getStringArray(2130903065)[2], s.getSourceFromName(1500))
+        assertEquals(listOf(1L, 5L), AppSettings.getFeaturedSourceIds())
+        assertEquals(FrameworkData.context.resources.getStringArray(R.array.tabs)[2], s.getSourceFromName(1500))
         assertEquals("1", s.getSourceCategoryType(s.getSourceName(1)))
         s.cacheThemes(300, listOf(ThemeItem("a", "A")))
         AppSettings.themeCache.clear()
@@ -56,10 +57,10 @@ class AppSettingsTest {
     fun sourceFromNameFallsBackToMovieSite() {
         AppSettings.database.movieSiteDbDao.insert(MovieSite(null, 300, "Site 300"))
         assertEquals("Site 300", s.getSourceFromName(300))
-        assertEquals(str(2131886729), s.getSourceFromName(301))
+        assertEquals(str(R.string.source_from_other), s.getSourceFromName(301))
     }
 
-    // J14: the account is stored and read back; setting the user stores its expiry
+    // The account is stored and read back; setting the user stores its expiry
     @Test
     fun account() {
         s.saveUser(AppEntity(User("bob", null, 0)), "pw1")
@@ -82,7 +83,7 @@ class AppSettingsTest {
         assertNull(s.userPassword)
     }
 
-    // J15: the no-ad period and ad slot amounts
+    // The no-ad period and ad slot amounts
     @Test
     fun ads() {
         s.extendNoAdTime()
@@ -99,23 +100,23 @@ class AppSettingsTest {
         assertTrue(amounts[4] in 49..51)
     }
 
-    // J16: server addresses and share text
+    // Server addresses and share text
     @Test
     fun urls() {
         prefs.setStringValue("exbsn1001", " http://127.0.0.1:8080/ ")
         assertEquals("http://127.0.0.1:8080", s.publishBaseUrl)
         prefs.setStringValue("app_website", "www.example.org")
         assertEquals("https://www.example.org", s.getWebsite(true))
-        assertEquals(str(2131886574), s.shareTitle)
+        assertEquals(str(R.string.new_share_title), s.shareTitle)
         prefs.setStringValue("app_share_title_" + AppInfo.versionCode(FrameworkData.context), "T")
         assertEquals("T", s.shareTitle)
     }
 
-    // J17: the open count goes to every reporter once
+    // The open count goes to every reporter once
     @Test
     fun reportOpenNum() {
         val got = ArrayList<HashMap<String, String>>()
-        InitRequest.reporters.add(object : EventReporter {
+        PluginRegistry.plugins!!.add(object : EventReporter {
             override fun report(event: String, params: HashMap<String, String>) { if (event == "A_OPEN_NUM") got.add(params) }
         })
         s.reportOpenNum(5)
@@ -140,7 +141,7 @@ class AppSettingsTest {
         assertFalse(s.shouldShowPrompt(PromptType.APP_REVIEW))
     }
 
-    // J18: playback preferences
+    // Playback preferences
     @Test
     fun playback() {
         assertEquals(1.0f, s.playSpeed)
@@ -151,7 +152,7 @@ class AppSettingsTest {
         assertEquals(Resolution.UNKNOW, s.parseResolution("8K"))
     }
 
-    // J19: first-run and setup state, guide and labels
+    // First-run and setup state, guide and labels
     @Test
     fun setupState() {
         assertTrue(s.isPermissionPending)
@@ -161,8 +162,8 @@ class AppSettingsTest {
         s.markSetupDone("guide")
         assertTrue(s.isSetupDone("guide"))
         assertEquals(4, s.guideItems.size)
-        assertEquals(str(2131886650) + str(2131886114), s.getSettingItem(13))
-        assertEquals(FrameworkData.context.resources.getStringArray(2130903040)[3], s.getEventTitle(EventEntity(105, "x")))
+        assertEquals(str(R.string.setting_label_13) + str(R.string.setting_label_13_suffix), s.getSettingItem(13))
+        assertEquals(FrameworkData.context.resources.getStringArray(R.array.event_titles)[3], s.getEventTitle(EventEntity(105, "x")))
         assertEquals("中国大陆", s.phoneArea.cn)
     }
 }
