@@ -2,12 +2,12 @@ package unnamed;
 
 import android.view.View;
 
-/** Click on the browser's search bar: opens the search view (lambda 2 of its group). */
+/** Click on the browser's search bar: opens the search view. */
 public final class ClickListener implements View.OnClickListener {
 
     public final WebViewFragment fragment;
 
-    public ClickListener(WebViewFragment fragment, int index) {
+    public ClickListener(WebViewFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -16,9 +16,9 @@ public final class HostFilter {
     public final ArrayList<Regex> patterns = new ArrayList<>();
 
     private HostFilter() {
-        for (String host : new String[]{"doubleclick\\.net$", "googlesyndication\\.com$",
+        for (String pattern : new String[]{"doubleclick\\.net$", "googlesyndication\\.com$",
                 "googleadservices\\.com$", "cnzz\\.com$", "umeng\\.com$"}) {
-            patterns.add(new Regex(host));
+            patterns.add(new Regex(pattern));
         }
     }
 }

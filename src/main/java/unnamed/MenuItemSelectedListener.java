@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -12,8 +13,6 @@ import android.widget.Toast;
 import androidx.appcompat.view.menu.MenuBuilder;
 
 import com.obvador.framework.R;
-
-import java.util.Objects;
 
 /**
  * Handles overflow menu items for a WebViewFragment.
@@ -43,7 +42,7 @@ public final class MenuItemSelectedListener implements MenuBuilder.Callback {
                 }
             } else if (itemId == R.id.copy_link) {
                 if (host.fragment.agentWeb != null) {
-                    ((ClipboardManager)host.fragment.getContext().getSystemService("clipboard"))
+                    ((ClipboardManager)host.fragment.getContext().getSystemService(Context.CLIPBOARD_SERVICE))
                             .setPrimaryClip(ClipData.newPlainText(null,
                             host.fragment.agentWeb.getWebCreator().getWebView().getUrl()));
                 }
@@ -54,10 +53,10 @@ public final class MenuItemSelectedListener implements MenuBuilder.Callback {
                     // Empty and local file URLs are not handed to an outside app; a short toast is
                     // shown instead.
                     if (TextUtils.isEmpty(url) || url.startsWith("file://")) {
-                        Toast.makeText(fragment.getContext(), url + " \u8be5\u94fe\u63a5\u65e0\u6cd5\u4f7f\u7528\u6d4f\u89c8\u5668\u6253\u5f00\u3002", 0).show();
+                        Toast.makeText(fragment.getContext(), url + " \u8be5\u94fe\u63a5\u65e0\u6cd5\u4f7f\u7528\u6d4f\u89c8\u5668\u6253\u5f00\u3002", Toast.LENGTH_SHORT).show();
                     } else {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
                         fragment.startActivity(intent);
                     }
@@ -66,8 +65,7 @@ public final class MenuItemSelectedListener implements MenuBuilder.Callback {
                 WebViewFragment fragment = host.fragment;
                 if (fragment.agentWeb != null) {
                     fragment.agentWeb.clearWebCache();
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(fragment.getActivity(), "\u5df2\u6e05\u7406\u7f13\u5b58", 0).show();
+                    Toast.makeText(fragment.getActivity(), "\u5df2\u6e05\u7406\u7f13\u5b58", Toast.LENGTH_SHORT).show();
                 }
             } else if (itemId == R.id.go_home) {
                 if (host.fragment.agentWeb != null) {
@@ -75,12 +73,11 @@ public final class MenuItemSelectedListener implements MenuBuilder.Callback {
                 }
             } else if (itemId == R.id.copy) {
                 WebViewFragment fragment = host.fragment;
-                Objects.requireNonNull(fragment);
                 // agentWeb is not checked here; any failure, including a null agentWeb, is
                 // swallowed and no toast appears.
                 try {
                     ClipboardHelper.copy(fragment.hostContext, fragment.agentWeb.getWebCreator().getWebView().getUrl());
-                    Toasts.show(2131886118);
+                    Toasts.show(R.string.copied);
                 } catch (Exception ignored) {
                 }
             } else if (itemId == R.id.enable_javascript) {

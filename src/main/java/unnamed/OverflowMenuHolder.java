@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.appcompat.view.menu.MenuBuilder;
@@ -25,7 +26,7 @@ public final class OverflowMenuHolder {
         this.menu.setCallback(new MenuItemSelectedListener(this));
         // The popup is styled by the theme's popupMenuStyle attribute.
         this.popup = new MenuPopupHelper(context, this.menu, this.anchor, false, R.attr.popupMenuStyle, 0);
-        this.popup.setGravity(0);
+        this.popup.setGravity(Gravity.NO_GRAVITY);
         this.popup.setOnDismissListener(new OverflowMenuDismissListener(this));
     }
 

@@ -18,6 +18,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.StringWriter;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -43,7 +44,6 @@ import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import okhttp3.CacheControl;
-import okhttp3.Call;
 import okhttp3.Headers;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -60,7 +60,7 @@ public final class VideoWebClient extends BaseWebClient {
     public VideoWebClient(SniffListener listener, TitleListener titleListener) {
         this.listener = listener;
         this.titleListener = titleListener;
-        this.config = (HostFilter) HostFilter.instance.getValue();
+        this.hostFilter = HostFilter.instance.getValue();
         byte[] bytes = "".getBytes(Charsets.UTF_8);
         ByteArrayInputStream stream = new ByteArrayInputStream(bytes);
         // One empty response is shared by every blocked request.
@@ -104,7 +104,7 @@ public final class VideoWebClient extends BaseWebClient {
 
                 @Override
                 public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-                    return (Continuation<Unit>) (Continuation) new MatchBlock((Continuation) completion);
+                    return (Continuation<Unit>) (Continuation) new MatchBlock(completion);
                 }
 
                 @Override
@@ -202,13 +202,12 @@ public final class VideoWebClient extends BaseWebClient {
                 continue;
             }
 
-            Object value = entry.getValue();
-            builder.addHeader(key, (String) value);
+            builder.addHeader(key, entry.getValue());
         }
 
         Request httpRequest = builder.build();
         // Runs synchronously on the calling thread; failures propagate to the caller.
-        Response netResponse = ((Call) ((OkHttpClient) BaseWebClient.httpClient.getValue()).newCall(httpRequest)).execute();
+        Response netResponse = BaseWebClient.httpClient.getValue().newCall(httpRequest).execute();
         String contentType = netResponse.header("Content-Type");
         if (contentType == null) {
             contentType = "";
@@ -241,8 +240,7 @@ public final class VideoWebClient extends BaseWebClient {
                 encoding = null;
             }
 
-            ResponseBody currentBody = netResponse.body();
-            InputStream inputStream = currentBody != null ? currentBody.byteStream() : null;
+            InputStream inputStream = body.byteStream();
             String message = netResponse.message();
             // WebResourceResponse rejects an empty reason phrase when a status code is given.
             String reason = message == null || message.length() == 0 ? "Unknown error" : netResponse.message();
@@ -274,9 +272,9 @@ public final class VideoWebClient extends BaseWebClient {
         }
 
         this.lastUrl = String.valueOf(view.getUrl());
-        TitleListener title = this.titleListener;
-        if (title != null) {
-            title.onTitleChanged(this.lastUrl, view.getTitle());
+        TitleListener titleListener = this.titleListener;
+        if (titleListener != null) {
+            titleListener.onTitleChanged(this.lastUrl, view.getTitle());
         }
     }
 
@@ -308,7 +306,7 @@ public final class VideoWebClient extends BaseWebClient {
         Intrinsics.checkNotNull(scheme);
 
         // trims leading and trailing whitespace from the scheme
-        int passThrough = 1;
+        boolean probe = false;
         int end = scheme.length() - 1;
         int start = 0;
         boolean startFound = false;
@@ -347,18 +345,18 @@ public final class VideoWebClient extends BaseWebClient {
         }
 
         if (request.getUrl() != null) {
-            HostFilter config = this.config;
+            HostFilter hostFilter = this.hostFilter;
             String requestUrl = request.getUrl().toString();
             boolean blocked;
             if (requestUrl != null) {
                 String host = Uri.parse(requestUrl).getHost();
                 if (host != null) {
                     try {
-                        ArrayList patterns = config.patterns;
+                        ArrayList<Regex> patterns = hostFilter.patterns;
                         blocked = false;
-                        Iterator iterator = patterns.iterator();
+                        Iterator<Regex> iterator = patterns.iterator();
                         while (iterator.hasNext()) {
-                            if (((Regex) iterator.next()).containsMatchIn(host)) {
+                            if (iterator.next().containsMatchIn(host)) {
                                 blocked = true;
                                 break;
                             }
@@ -426,7 +424,7 @@ public final class VideoWebClient extends BaseWebClient {
                     urlHostPart = urlHostPart.substring(schemeIndex);
                 }
 
-                address = StringsKt.trim((CharSequence) urlHostPart).toString();
+                address = StringsKt.trim(urlHostPart).toString();
             } catch (Exception e) {
                 e.printStackTrace();
                 address = "";
@@ -451,10 +449,6 @@ public final class VideoWebClient extends BaseWebClient {
                 }
 
                 try {
-                    // keeps the IOException handler below valid for the compiler
-                    if (false) {
-                        throw (IOException) null;
-                    }
                     Request.Builder builder = new Request.Builder();
                     builder.url(targetUrl);
                     // The WebView headers are forwarded but for the conditional ones, so the server
@@ -462,12 +456,11 @@ public final class VideoWebClient extends BaseWebClient {
                     builder.headers(Headers.of(headerFields));
                     builder.removeHeader("If-None-Match");
                     builder.removeHeader("If-Modified-Since");
-                    CacheControl cachePolicy = CacheControl.FORCE_NETWORK;
-                    builder.cacheControl(cachePolicy);
+                    builder.cacheControl(CacheControl.FORCE_NETWORK);
                     Request httpRequest = builder.build();
-                    OkHttpClient client = (OkHttpClient) BaseWebClient.httpClient.getValue();
+                    OkHttpClient client = BaseWebClient.httpClient.getValue();
                     Intrinsics.checkNotNull(client);
-                    Response netResponse = ((Call) client.newCall(httpRequest)).execute();
+                    Response netResponse = client.newCall(httpRequest).execute();
                     return this.toWebResponse(netResponse);
                 } catch (IOException e) {
                     // On network failure, the bundled error page is served with the exception
@@ -475,10 +468,8 @@ public final class VideoWebClient extends BaseWebClient {
                     // load the URL itself.
                     try {
                         InputStream stream = view.getContext().getAssets().open("request_failed.html");
-                        Charset charset = Charset.forName("UTF-8");
                         StringWriter writer = new StringWriter();
-                        Charset readCharset = charset == null ? Charset.defaultCharset() : charset;
-                        Reader reader = new InputStreamReader(stream, readCharset);
+                        Reader reader = new InputStreamReader(stream, StandardCharsets.UTF_8);
                         char[] buffer = new char[4096];
                         while (true) {
                             int read = reader.read(buffer);
@@ -495,8 +486,7 @@ public final class VideoWebClient extends BaseWebClient {
                         }
                         Intrinsics.checkNotNull(message);
                         String html = StringsKt.replace(page, "__ERROR_MESSAGE__", message, false);
-                        Charset outputCharset = Charset.forName("UTF-8");
-                        byte[] bytes = html.getBytes(outputCharset);
+                        byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
                         ByteArrayInputStream body = new ByteArrayInputStream(bytes);
                         return new WebResourceResponse("text/html", "UTF-8", 500, "FAIL", null, body);
                     } catch (IOException e1) {
@@ -538,11 +528,11 @@ public final class VideoWebClient extends BaseWebClient {
                 // An unchecked directory is fetched here so its Content-Type can be inspected;
                 // once recorded as non-media it passes through afterwards.
                 if (!knownPrefix) {
-                    passThrough = 0;
+                    probe = true;
                 }
             }
 
-            if (passThrough == 0) {
+            if (probe) {
                 try {
                     return this.fetchResponse(view, request);
                 } catch (Exception e) {
@@ -562,7 +552,7 @@ public final class VideoWebClient extends BaseWebClient {
         return false;
     }
 
-    public final HostFilter config;
+    public final HostFilter hostFilter;
     public final WebResourceResponse blankResponse;
     /**
      * Starts empty so the first page URL differs and its title is reported.

@@ -70,14 +70,14 @@ class WebNavFragment : BaseBindingFragment<FragmentWebNavBinding>(), NoDoubleCli
             R.id.fav -> {
                 val context = requireContext()
                 val intent = Intent(context, CommonFragmentActivity::class.java)
-                intent.putExtra("type", 20)
+                intent.putExtra("type", CommonFragmentActivity.TYPE_FAVOURITES)
                 context.startActivity(intent)
             }
 
             R.id.history -> {
                 val context = requireContext()
                 val intent = Intent(context, CommonFragmentActivity::class.java)
-                intent.putExtra("type", 21)
+                intent.putExtra("type", CommonFragmentActivity.TYPE_HISTORY)
                 context.startActivity(intent)
             }
 
@@ -201,7 +201,7 @@ class WebNavFragment : BaseBindingFragment<FragmentWebNavBinding>(), NoDoubleCli
         lifecycleScope.launch(Dispatchers.IO) {
             // A failed query is logged and treated as an empty list, which leads to the asset
             // fallback below.
-            var videoList: List<MateWebNavDb> = try {
+            var links: List<MateWebNavDb> = try {
                 AppSettings.INSTANCE.getDaoSession().getMateWebNavDbDao().queryBuilder()
                     .list()
             } catch (e: Exception) {
@@ -212,12 +212,12 @@ class WebNavFragment : BaseBindingFragment<FragmentWebNavBinding>(), NoDoubleCli
             try {
                 // Only an empty table uses the bundled asset. A null json leaves the list empty,
                 // so no groups are shown.
-                if (videoList.isEmpty()) {
+                if (links.isEmpty()) {
                     // Fall back to the bundled navigation list
                     readAssetFile(FrameworkData.context, "web_nav.json") { json ->
                         if (json != null) {
                             val type = object : TypeToken<List<MateWebNavDb>>() {}.type
-                            videoList = Gson().fromJson<List<MateWebNavDb>>(json, type)
+                            links = Gson().fromJson<List<MateWebNavDb>>(json, type)
                         }
                     }
                 }
@@ -230,11 +230,11 @@ class WebNavFragment : BaseBindingFragment<FragmentWebNavBinding>(), NoDoubleCli
             // source order. Example: names A, B, A give A=[1st, 3rd] and B=[2nd].
             val groups = HashMap<String, MutableList<MateWebNavDb>>()
 
-            videoList.forEach { m ->
-                if (!groups.containsKey(m.groupName)) {
-                    groups[m.groupName] = mutableListOf(m)
+            links.forEach { link ->
+                if (!groups.containsKey(link.groupName)) {
+                    groups[link.groupName] = mutableListOf(link)
                 } else {
-                    groups[m.groupName]?.add(m)
+                    groups[link.groupName]?.add(link)
                 }
             }
             groups.keys.forEach { key ->
@@ -245,13 +245,12 @@ class WebNavFragment : BaseBindingFragment<FragmentWebNavBinding>(), NoDoubleCli
                 }
             }
 
-            val hasAdPeriod = AppSettings.INSTANCE.isNoAdPeriod()
+            val noAdPeriod = AppSettings.INSTANCE.isNoAdPeriod()
 
-            if (!hasAdPeriod) {
-                val adManager = AdManager
-                val infoCp = adManager.getAdLoader()
-                if (infoCp != null) {
-                    infoCp.loadAd(FrameworkData.context, object : AdLoadCallback {
+            if (!noAdPeriod) {
+                val adLoader = AdManager.getAdLoader()
+                if (adLoader != null) {
+                    adLoader.loadAd(FrameworkData.context, object : AdLoadCallback {
                         override fun load(event: Int) {
                             this@WebNavFragment.lifecycleScope.launch {
                                 // An earlier load's answer may have placed the one ad row already.

@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
@@ -36,7 +37,6 @@ import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;
 
 import java.util.HashMap;
-import java.util.Objects;
 
 /**
  * Hosts an AgentWeb browser with a toolbar, a search view and an optional banner ad. It needs
@@ -94,44 +94,43 @@ public class WebViewFragment extends Fragment {
         }
 
         @Override // com.just.agentweb.WebViewClient
-        public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-            super.onPageStarted(webView, str, bitmap);
+        public void onPageStarted(WebView webView, String pageUrl, Bitmap favicon) {
+            super.onPageStarted(webView, pageUrl, favicon);
             String resolveUrl = WebViewFragment.this.resolveUrl();
-            this.pageStartTimes.put(str, Long.valueOf(System.currentTimeMillis()));
+            this.pageStartTimes.put(pageUrl, Long.valueOf(System.currentTimeMillis()));
             // Back and home views are hidden only when the URL equals the start URL exactly. A
             // redirect or any other difference makes them visible.
-            if (str.equals(resolveUrl)) {
-                WebViewFragment.this.backButton.setVisibility(8);
-                WebViewFragment.this.homeHideView.setVisibility(8);
+            if (pageUrl.equals(resolveUrl)) {
+                WebViewFragment.this.backButton.setVisibility(View.GONE);
+                WebViewFragment.this.homeHideView.setVisibility(View.GONE);
                 return;
             }
-            WebViewFragment.this.backButton.setVisibility(0);
-            WebViewFragment.this.homeHideView.setVisibility(0);
+            WebViewFragment.this.backButton.setVisibility(View.VISIBLE);
+            WebViewFragment.this.homeHideView.setVisibility(View.VISIBLE);
         }
 
         @Override // com.just.agentweb.WebViewClient
-        public void onPageFinished(WebView webView, String str) {
-            super.onPageFinished(webView, str);
-            if (this.pageStartTimes.get(str) != null) {
+        public void onPageFinished(WebView webView, String pageUrl) {
+            super.onPageFinished(webView, pageUrl);
+            if (this.pageStartTimes.get(pageUrl) != null) {
                 // The load time is read here but not used.
                 System.currentTimeMillis();
-                this.pageStartTimes.get(str).longValue();
+                this.pageStartTimes.get(pageUrl).longValue();
             }
         }
     };
     public WebChromeClient chromeClient = new WebChromeClient() {
         @Override // com.just.agentweb.WebChromeClient
-        public void onReceivedTitle(WebView webView, String str) {
-            super.onReceivedTitle(webView, str);
-            WebViewFragment.this.pageTitle = str;
+        public void onReceivedTitle(WebView webView, String newTitle) {
+            super.onReceivedTitle(webView, newTitle);
+            WebViewFragment.this.pageTitle = newTitle;
         }
 
         @Override // com.just.agentweb.WebChromeClient
-        public void onProgressChanged(WebView webView, int i) {
-            super.onProgressChanged(webView, i);
-            Objects.toString(webView);
+        public void onProgressChanged(WebView webView, int newProgress) {
+            super.onProgressChanged(webView, newProgress);
             // The title is only updated while progress is below 30.
-            if (i < 30) {
+            if (newProgress < 30) {
                 String url = webView.getUrl();
                 if (WebViewFragment.this.titleView != null && !TextUtils.isEmpty(url)) {
                     // The search view receives the full URL. Only the title text is shortened: for
@@ -193,8 +192,7 @@ public class WebViewFragment extends Fragment {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         this.hostContext = view.getContext();
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.web_container);
-        this.webContainer = linearLayout;
+        this.webContainer = (LinearLayout) view.findViewById(R.id.web_container);
         // The sniffing client gets what this client hands to super: a found video is named to the user and a page
         // title change goes to the title view.
         this.webClient.setDelegate(new VideoWebClient(
@@ -202,10 +200,9 @@ public class WebViewFragment extends Fragment {
                 (url, title) -> this.titleView.setText(title)));
         // go() starts loading before bindViews runs. The client callbacks touch backButton and
         // homeHideView, so they depend on being delivered after this method returns.
-        this.agentWeb = AgentWeb.with(this).setAgentWebParent(this.webContainer, new LinearLayout.LayoutParams(-1, -1)).useDefaultIndicator(-1, 3).setWebViewClient(this.webClient).setWebChromeClient(this.chromeClient).setSecurityType(AgentWeb.SecurityType.STRICT_CHECK).setAgentWebUIController(new CustomUiController()).setMainFrameErrorView(R.layout.agentweb_error_page, -1).setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK).interceptUnkownUrl().createAgentWeb().ready().go(resolveUrl());
+        this.agentWeb = AgentWeb.with(this).setAgentWebParent(this.webContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)).useDefaultIndicator(-1, 3).setWebViewClient(this.webClient).setWebChromeClient(this.chromeClient).setSecurityType(AgentWeb.SecurityType.STRICT_CHECK).setAgentWebUIController(new CustomUiController()).setMainFrameErrorView(R.layout.agentweb_error_page, -1).setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK).interceptUnkownUrl().createAgentWeb().ready().go(resolveUrl());
         bindViews(view);
-        // 2 is OVER_SCROLL_NEVER.
-        this.agentWeb.getWebCreator().getWebView().setOverScrollMode(2);
+        this.agentWeb.getWebCreator().getWebView().setOverScrollMode(View.OVER_SCROLL_NEVER);
     }
 
     public final String resolveUrl() {
@@ -218,14 +215,14 @@ public class WebViewFragment extends Fragment {
         // bare domain, becomes a search query.
         // An address starting with "www" gets the https scheme that the web view needs.
         if (string.startsWith("www")) {
-            return StringFormatter.concat("https://", string);
+            return "https://" + string;
         }
         if (string.startsWith("http") || string.startsWith("www")) {
             return string;
         }
         // The query is encoded, so "&", "#", "+" and non-ASCII text stay part of it.
         string = Uri.encode(string);
-        return StringFormatter.concat("https://www.google.com/search?q=", string);
+        return "https://www.google.com/search?q=" + string;
     }
 
     public final void bindViews(View view) {
@@ -242,49 +239,49 @@ public class WebViewFragment extends Fragment {
         this.webContainer = (LinearLayout) view.findViewById(R.id.web_container);
         this.adContainer = (FrameLayout) view.findViewById(R.id.ad_container);
         this.searchBar = view.findViewById(com.just.agentweb.R.id.search_bar);
-        // 8 is GONE. Back and home stay hidden until a page other than the start URL begins
+        // Back and home stay hidden until a page other than the start URL begins
         // loading.
-        this.backButton.setVisibility(8);
-        this.homeHideView.setVisibility(8);
+        this.backButton.setVisibility(View.GONE);
+        this.homeHideView.setVisibility(View.GONE);
         this.searchView.setHint(getString(R.string.search_hint));
         this.searchView.setKeepQuery(true);
-        ((EditText) this.searchView.findViewById(R.id.searchTextView)).setImeOptions(2);
+        ((EditText) this.searchView.findViewById(R.id.searchTextView)).setImeOptions(EditorInfo.IME_ACTION_GO);
         this.searchView.setOnQueryTextListener(new SimpleSearchView.OnQueryTextListener() {
             @Override // com.ferfalk.simplesearchview.SimpleSearchView.OnQueryTextListener
             public void onQueryTextCleared() {
             }
 
             @Override // com.ferfalk.simplesearchview.SimpleSearchView.OnQueryTextListener
-            public boolean onQueryTextChange(String str) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
 
             @Override // com.ferfalk.simplesearchview.SimpleSearchView.OnQueryTextListener
-            public boolean onQueryTextSubmit(String str) {
+            public boolean onQueryTextSubmit(String queryText) {
                 WebViewFragment.this.searchView.closeSearch();
                 View currentFocus = WebViewFragment.this.getActivity().getCurrentFocus();
                 // The keyboard is hidden only if some view holds focus.
                 if (currentFocus != null) {
-                    ((InputMethodManager) WebViewFragment.this.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+                    ((InputMethodManager) WebViewFragment.this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                 }
-                str = Uri.encode(str);
-                WebViewFragment.this.agentWeb.getUrlLoader().loadUrl(StringFormatter.concat("https://www.google.com/search?q=", str));
+                queryText = Uri.encode(queryText);
+                WebViewFragment.this.agentWeb.getUrlLoader().loadUrl("https://www.google.com/search?q=" + queryText);
                 // Returning true marks the submit as handled.
                 return true;
             }
         });
-        this.searchBar.setOnClickListener(new ClickListener(this, 2));
+        this.searchBar.setOnClickListener(new ClickListener(this));
         // The banner is shown only outside the no-ad period and only when a provider exists.
         // Otherwise the container is GONE.
         if (!AppSettings.INSTANCE.isNoAdPeriod()) {
             AdManager adManager = AdManager.INSTANCE;
             if (adManager.getBannerProvider() != null) {
-                this.adContainer.setVisibility(0);
+                this.adContainer.setVisibility(View.VISIBLE);
                 adManager.getBannerProvider().showBanner(requireActivity(), this.adContainer);
                 return;
             }
         }
-        this.adContainer.setVisibility(8);
+        this.adContainer.setVisibility(View.GONE);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -312,7 +309,7 @@ public class WebViewFragment extends Fragment {
         super.onDestroyView();
     }
 
-    public boolean onBackKeyEvent(int i, KeyEvent keyEvent) {
+    public boolean onBackKeyEvent(int keyCode, KeyEvent keyEvent) {
         boolean searchClosed;
         SimpleSearchView simpleSearchView = this.searchView;
         // The key is consumed without reaching the web view while the search is open. Otherwise agentWeb
@@ -326,7 +323,7 @@ public class WebViewFragment extends Fragment {
         if (searchClosed) {
             return true;
         }
-        return this.agentWeb.handleKeyEvent(i, keyEvent);
+        return this.agentWeb.handleKeyEvent(keyCode, keyEvent);
     }
 
     @Override // androidx.fragment.app.Fragment

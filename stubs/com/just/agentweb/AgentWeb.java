@@ -34,14 +34,14 @@ public final class AgentWeb {
         Activity activity = config.activity;
         this.frame = new FrameLayout(activity);
         this.webView = new WebView(activity);
-        this.frame.addView(this.webView, new FrameLayout.LayoutParams(-1, -1));
+        this.frame.addView(this.webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         int height = (int) (config.indicatorHeightDp * activity.getResources().getDisplayMetrics().density);
         this.indicator = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
         if (config.indicatorColor != -1) {
             this.indicator.setProgressTintList(ColorStateList.valueOf(config.indicatorColor));
         }
         this.indicator.setVisibility(config.indicatorHeightDp > 0 ? View.VISIBLE : View.GONE);
-        this.frame.addView(this.indicator, new FrameLayout.LayoutParams(-1, Math.max(height, 1), Gravity.TOP));
+        this.frame.addView(this.indicator, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, Math.max(height, 1), Gravity.TOP));
         config.parent.addView(this.frame, config.layoutParams);
         WebSettings settings = this.webView.getSettings();
         settings.setJavaScriptEnabled(true);
