@@ -25,7 +25,7 @@ suspend fun showChangePlayCoreDialog(
     popupInfo.j = true
     popupInfo.k = true
     val title = FrameworkData.context.getString(R.string.change_play_core_title)
-    val content = FrameworkData.context.getString(2131886194)
+    val content = FrameworkData.context.getString(R.string.change_play_core_content)
     val confirmListener = OnConfirmListener {
         // The listener is not a suspend function, so the save runs in a coroutine tied to the
         // fragment's lifecycle.

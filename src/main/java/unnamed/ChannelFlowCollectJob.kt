@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.internal.ChannelFlow
 
 @OptIn(InternalCoroutinesApi::class)
-suspend fun ChannelFlow<Any>.collectChannelFlow(coroutine: CoroutineScope, collector: FlowCollector<Any>)  {
-    // produceImpl starts the producer in coroutine; emitAll forwards each element until the
+suspend fun ChannelFlow<Any>.collectChannelFlow(scope: CoroutineScope, collector: FlowCollector<Any>)  {
+    // produceImpl starts the producer in scope; emitAll forwards each element until the
     // channel closes.
-    collector.emitAll(produceImpl(coroutine))
+    collector.emitAll(produceImpl(scope))
 }

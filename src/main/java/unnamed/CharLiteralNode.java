@@ -7,7 +7,7 @@ public final class CharLiteralNode extends TemplateNode {
     public final String literal;
     public TemplateNode implementation = this;
 
-    @Override // unnamed.TemplateNode
+    @Override
     public final boolean isConstant() {
         return true;
     }
@@ -16,22 +16,22 @@ public final class CharLiteralNode extends TemplateNode {
         this.literal = Character.toString(c);
     }
 
-    @Override // unnamed.TemplateNode
-    public final void write(String str, EscapeMode escapeMode, Object obj, OutputSink outputSink) {
+    @Override
+    public final void write(String text, EscapeMode escapeMode, Object context, OutputSink outputSink) {
         // In the direct path, the caller's escape mode is used only when the sink keeps escape
         // modes; otherwise DEFAULT.
         if (isDirect()) {
             if (!outputSink.keepsEscapeMode) {
                 escapeMode = EscapeMode.DEFAULT;
             }
-            outputSink.append(this.literal, escapeMode, obj);
+            outputSink.append(this.literal, escapeMode, context);
             return;
         }
-        // The str argument is ignored, and the node's own literal is written.
-        resolve().write(this.literal, escapeMode, obj, outputSink);
+        // The text argument is ignored, and the node's own literal is written.
+        resolve().write(this.literal, escapeMode, context, outputSink);
     }
 
-    @Override // unnamed.TemplateNode
+    @Override
     public final String getText() {
         return this.literal;
     }

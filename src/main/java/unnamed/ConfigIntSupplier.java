@@ -10,8 +10,6 @@ public final class ConfigIntSupplier implements Supplier {
 
   @Override
   public final Object get() {
-    // Reading the store first makes sure its holder class is initialized.
-    FlagStore store = FlagHolder.store;
     return Integer.valueOf((int) ConfigManager.instance.get().getValue());
   }
 }

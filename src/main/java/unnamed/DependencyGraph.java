@@ -17,10 +17,10 @@ public final class DependencyGraph implements ComponentGraph {
         this.provider = provider;
         // The value factories wrap this graph and the module; the module factory is built on the
         // module wrapper.
-        this.providerA = (InstanceFactory) InstanceFactory.create(this);
-        this.providerB = (InstanceFactory) InstanceFactory.create(provider);
-        this.factory = new ModuleFactory(this.providerB);
-        this.sessionFactory = DoubleCheck.provider(new IndexedFactory(this.providerA, this.factory, 5));
+        this.graphInstanceFactory = (InstanceFactory) InstanceFactory.create(this);
+        this.moduleInstanceFactory = (InstanceFactory) InstanceFactory.create(provider);
+        this.factory = new ModuleFactory(this.moduleInstanceFactory);
+        this.serviceProvider = DoubleCheck.provider(new IndexedFactory(this.graphInstanceFactory, this.factory, 5));
     }
 
     @Override
@@ -38,8 +38,8 @@ public final class DependencyGraph implements ComponentGraph {
     public final Payload config;
     public final Context context;
     public final ServiceModule provider;
-    public final InstanceFactory providerA;
-    public final InstanceFactory providerB;
-    public final Provider sessionFactory;
+    public final InstanceFactory graphInstanceFactory;
+    public final InstanceFactory moduleInstanceFactory;
+    public final Provider serviceProvider;
     public final ModuleFactory factory;
 }

@@ -1,7 +1,7 @@
 package unnamed
 
 /** Dismisses the progress dialog. */
-class DismissProgressRunnable(private val fragment: UpConfigFragment, index: Int) : Runnable {
+class DismissProgressRunnable(private val fragment: UpConfigFragment) : Runnable {
     override fun run() {
         fragment.progressDialog.dismiss()
     }

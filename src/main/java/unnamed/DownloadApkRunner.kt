@@ -24,9 +24,8 @@ class DownloadApkRunner(
             requestBuilder.url(fullUrl)
             val response = client.newCall(requestBuilder.build()).execute()
             val body = response.body
-            body?.contentLength()
             if (response.code == 200) {
-                fragment.activity?.runOnUiThread(StartProgressRunnable(fragment, 7))
+                fragment.activity?.runOnUiThread(StartProgressRunnable(fragment))
                 var sink: BufferedSink? = null
                 var fileSink: Sink? = null
                 try {
@@ -40,12 +39,8 @@ class DownloadApkRunner(
                     sink.writeAll(source)
                     sink.close()
                     fileSink.close()
-                    fragment.downloadFile!!.name
-                    fragment.downloadFile!!.absolutePath
-                    FileSizeFormatter.format(fragment.downloadFile!!.length())
                     fragment.onApkDownloaded()
                 } catch (exception: Exception) {
-                    exception.toString()
                     // A failed write is shown as the error below, and the progress dialog goes.
                     throw exception
                 } finally {
@@ -54,13 +49,13 @@ class DownloadApkRunner(
                     response.close()
                 }
             } else {
-                fragment.activity?.runOnUiThread(ShowFailureRunnable(fragment, 3))
-                fragment.activity?.runOnUiThread(HideProgressRunnable(fragment, 4))
+                fragment.activity?.runOnUiThread(ShowFailureRunnable(fragment))
+                fragment.activity?.runOnUiThread(HideProgressRunnable(fragment))
                 response.close()
             }
         } catch (exception: Exception) {
-            fragment.activity?.runOnUiThread(ShowErrorRunnable(fragment, 0))
-            fragment.activity?.runOnUiThread(DismissProgressRunnable(fragment, 1))
+            fragment.activity?.runOnUiThread(ShowErrorRunnable(fragment))
+            fragment.activity?.runOnUiThread(DismissProgressRunnable(fragment))
         }
     }
 }

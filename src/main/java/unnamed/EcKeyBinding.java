@@ -8,7 +8,7 @@ import java.security.interfaces.ECPrivateKey;
 public final class EcKeyBinding {
     public final ECPrivateKey key;
 
-    public EcKeyBinding(ECPrivateKey key, int index) {
+    public EcKeyBinding(ECPrivateKey key) {
         this.key = key;
     }
 }

@@ -46,10 +46,7 @@ public final class GsonConverter implements Converter {
             TypeAdapter<T> adapter = new Gson().getAdapter(type);
             JsonElement element = (JsonElement) source;
             try {
-                if (false) {
-                    throw (IOException) null;
-                }
-                return (T) adapter.read(new JsonTreeReader(element));
+                return adapter.read(new JsonTreeReader(element));
             } catch (IOException ex) {
                 throw new JsonIOException(ex);
             }
@@ -72,9 +69,6 @@ public final class GsonConverter implements Converter {
                 TypeAdapter<?> adapter = new Gson().getAdapter(TypeToken.get(valueType.type));
                 JsonElement element = (JsonElement) source;
                 try {
-                    if (false) {
-                        throw (IOException) null;
-                    }
                     return adapter.read(new JsonTreeReader(element));
                 } catch (IOException ex) {
                     throw new JsonIOException(ex);

@@ -1,7 +1,7 @@
 package unnamed
 
 /** Hides the progress dialog; it is shown again by the next download. */
-class HideProgressRunnable(private val fragment: UpConfigFragment, index: Int) : Runnable {
+class HideProgressRunnable(private val fragment: UpConfigFragment) : Runnable {
     override fun run() {
         fragment.progressDialog.hide()
     }

@@ -6,6 +6,7 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.app.imagepickerlibrary.ui.activity.ImagePickerActivity
+import com.obvador.framework.R
 import kotlinx.coroutines.launch
 
 suspend fun ImagePickerActivity.addObserver() {
@@ -21,8 +22,7 @@ suspend fun ImagePickerActivity.addObserver() {
                 val fragment = BucketFragment()
                 fragment.arguments = bundleOf("bucketId" to bucketId)
                 supportFragmentManager.commit {
-                    // 2131296512 is the fragment container view id
-                    add(2131296512, fragment)
+                    add(R.id.fragment_container, fragment)
                     addToBackStack(null)
                 }
             }

@@ -32,10 +32,10 @@ public final class ImmutableSetBuilder extends ArrayBuilderBase {
     return this;
   }
 
-  public ImmutableSetBuilder(int i) {
-    super(i);
-    // The table is sized up front from the expected count i.
-    table = new Object[ImmutableSet.chooseTableSize(i)];
+  public ImmutableSetBuilder(int expectedSize) {
+    super(expectedSize);
+    // The table is sized up front from the expected count expectedSize.
+    table = new Object[ImmutableSet.chooseTableSize(expectedSize)];
   }
 
   public final ImmutableSetBuilder addItem(Object e) {

@@ -29,7 +29,7 @@ public final class JsonResponseConverter<T> implements BodyConverter {
         Gson gson = this.gson;
         Reader reader = value.charStream();
         JsonReader jsonReader = gson.newJsonReader(reader);
-        // newJsonReader gives the reader the provider's leniency.
+        // newJsonReader gives the reader Gson's leniency setting.
         try {
             T result = adapter.read(jsonReader);
             // Anything left after the value is an error, not silently ignored.

@@ -23,7 +23,7 @@ public final class KeyWrapper implements Wrapper {
 
     public KeyWrapper(ECPrivateKey key, byte[] payload, String alias) {
         this.key = key;
-        this.provider = new EcKeyBinding(key, 14);
+        this.provider = new EcKeyBinding(key);
         this.payload = payload;
         this.alias = alias;
     }

@@ -14,7 +14,7 @@ internal fun MovieDetailFragment.reportCurrentEpisode() {
         val video = mVideo.copy()
         // Series positions count from the end: with 10 series items, position 0 becomes episode 9.
         val index = if(isSeries){ mSeriesAdapter.items.size - 1 - position }else{position}
-        val episode = (mPlayerSourceAdapter.items[position] as Episode).copy()
+        val episode = mPlayerSourceAdapter.items[position].copy()
         episode.episode = index
         // No report is sent while an episode is loading or after an episode error.
         if(!isLoadingEpisode && !isEpisodeError)

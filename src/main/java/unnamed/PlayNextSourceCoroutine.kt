@@ -3,7 +3,6 @@ package unnamed
 import androidx.lifecycle.lifecycleScope
 import com.obvador.framework.R
 import com.obvador.framework.fragment.MovieDetailFragment
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
@@ -15,12 +14,12 @@ import timber.log.Timber
 
 /**
  * Switches playback to the source at index; a URL is fetched only when an episode is given and
- * guard.element is true.
+ * shouldFetchUrl is true.
  */
 suspend fun MovieDetailFragment.playNextSource(
     index: Int,
     episode: Episode?,
-    guard: Ref.BooleanRef
+    shouldFetchUrl: Boolean
 ) {
 
     // Save the current playback progress before switching source
@@ -41,7 +40,7 @@ suspend fun MovieDetailFragment.playNextSource(
 
 
     episode?.let { episode ->
-        if (guard.element) {
+        if (shouldFetchUrl) {
             // The episode is recorded before the fetch and again if the fetch fails.
             recordEpisode(episode.id)
             source.fetchUrl(episode, null)

@@ -1,20 +1,18 @@
 package unnamed
 
 import com.obvador.framework.fragment.MovieDetailFragment
-import com.obvador.framework.databinding.FragmentMovieDetailBinding
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun savePositionAndRefresh(fragment: MovieDetailFragment) {
-    (fragment.binding as FragmentMovieDetailBinding).apply {
+    fragment.binding.apply {
 
         // History is saved only while playing. Position and duration are read before switching to
         // IO. The refresh below always runs.
         if (detailPlayer.isPlaying) {
             val currentPosition = detailPlayer.currentPosition
-            val duration = detailPlayer.duration
-            val durationString = duration.toString()
+            val durationString = detailPlayer.duration.toString()
 
             withContext(Dispatchers.IO) {
                 fragment.saveHistory(

@@ -2,7 +2,6 @@ package unnamed
 
 import androidx.lifecycle.ViewModel
 import java.util.concurrent.atomic.AtomicInteger
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /** A view model whose data is refreshed by ScopeLaunchAction; it counts the refreshes done. */
@@ -12,18 +11,11 @@ class RefreshViewModel : ViewModel() {
     fun refresh() {
         refreshCount.incrementAndGet()
     }
-
-    companion object {
-        /** Refresh flags (none are defined). */
-        @JvmField
-        val flags: Int = 0
-    }
 }
 
 /** The coroutine body ScopeLaunchAction launches: one refresh of the view model. */
 class RefreshCoroutine(
-    private val viewModel: RefreshViewModel,
-    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+    private val viewModel: RefreshViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.refresh()

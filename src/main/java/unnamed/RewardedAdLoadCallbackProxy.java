@@ -20,9 +20,9 @@ public final class RewardedAdLoadCallbackProxy extends BinderProxy implements Re
   }
 
   @Override
-  public final void onAdFailedToLoad(int i) {
+  public final void onAdFailedToLoad(int errorCode) {
     Parcel data = obtainData();
-    data.writeInt(i);
+    data.writeInt(errorCode);
     sendTransaction(2, data);
   }
 

@@ -18,9 +18,7 @@ public final class ScopeLaunchAction extends Lambda implements Function0 {
   @Override
   public final Object invoke() {
     RefreshViewModel refreshViewModel = viewModel;
-    // Reading this static makes sure RefreshViewModel's class is initialized.
-    int flags = RefreshViewModel.flags;
-    BuildersKt.launch(ViewModelKt.getViewModelScope(refreshViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new RefreshCoroutine(refreshViewModel, null));
+    BuildersKt.launch(ViewModelKt.getViewModelScope(refreshViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new RefreshCoroutine(refreshViewModel));
     return Unit.INSTANCE;
   }
 

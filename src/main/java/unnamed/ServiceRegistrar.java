@@ -5,8 +5,6 @@ import java.security.GeneralSecurityException;
 public final class ServiceRegistrar {
   static {
     new StandardScheme();
-    // Reading the field forces the class to initialize.
-    int version = VersionInfo.VERSION;
     // A failure here becomes ExceptionInInitializerError, and every later use of this class then
     // throws NoClassDefFoundError.
     try {
@@ -24,7 +22,6 @@ public final class ServiceRegistrar {
     SchemeRegistry.registerWrapper(PrimaryWrapper.INSTANCE);
     SchemeRegistry.registerWrapper(AlternateWrapper.INSTANCE);
     SchemeRegistry.registerScheme(new StandardScheme());
-    ParametersSerializer standardSerializer = StandardSerialization.PARAMETERS_SERIALIZER;
     SerializationRegistry.INSTANCE.registerParametersSerializer(StandardSerialization.PARAMETERS_SERIALIZER);
     SerializationRegistry.INSTANCE.registerParametersParser(StandardSerialization.PARAMETERS_PARSER);
     SerializationRegistry.INSTANCE.registerKeySerializer(StandardSerialization.KEY_SERIALIZER);
@@ -35,7 +32,6 @@ public final class ServiceRegistrar {
       return;
     }
     SchemeRegistry.registerScheme(new ExtendedScheme());
-    ParametersSerializer extendedSerializer = ExtendedSerialization.PARAMETERS_SERIALIZER;
     SerializationRegistry.INSTANCE.registerParametersSerializer(ExtendedSerialization.PARAMETERS_SERIALIZER);
     SerializationRegistry.INSTANCE.registerParametersParser(ExtendedSerialization.PARAMETERS_PARSER);
     SerializationRegistry.INSTANCE.registerKeySerializer(ExtendedSerialization.KEY_SERIALIZER);

@@ -3,7 +3,7 @@ package unnamed
 import com.obvador.framework.R
 
 /** The server could not be reached. */
-class ShowErrorRunnable(private val fragment: UpConfigFragment, index: Int) : Runnable {
+class ShowErrorRunnable(private val fragment: UpConfigFragment) : Runnable {
     override fun run() {
         fragment.statusView.setText(R.string.update_error)
     }

@@ -15,7 +15,7 @@ public final class SwitchingConsumer implements EventContext {
         this.mode = 0;
     }
 
-    @Override // unnamed.EventContext
+    @Override
     public final void accept(Object eventPayload) {
         // Neither mode does anything with the payload.
         switch (this.mode) {

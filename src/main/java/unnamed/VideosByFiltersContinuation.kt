@@ -37,7 +37,7 @@ internal suspend fun FlowCollector<VodItem>.emitVideosByFilters(
                 poster = listOf(item.vod_pic),
                 rate = item.vod_season,
                 score = item.vod_douban_score.toString(),
-                vip = item.`is_vip`,
+                vip = item.is_vip,
                 type = 4L
             )
         )

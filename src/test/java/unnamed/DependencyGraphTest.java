@@ -23,8 +23,8 @@ public class DependencyGraphTest {
         assertNotSame(first, second);
         assertSame(graph, first.graph);
         assertSame(graph, second.graph);
-        assertEquals("service 1", graph.sessionFactory.get());
-        assertEquals("service 1", graph.sessionFactory.get());
+        assertEquals("service 1", graph.serviceProvider.get());
+        assertEquals("service 1", graph.serviceProvider.get());
         assertSame(SgaProvider.INSTANCE.get(), SgaProvider.INSTANCE.get());
         FlagHolder.store.setValue((1L << 32) + 7);
         assertEquals(7, ConfigIntSupplier.INSTANCE.get());

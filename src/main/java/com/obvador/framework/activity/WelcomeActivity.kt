@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
@@ -32,7 +33,6 @@ import unnamed.ChannelHelper
 import unnamed.DeviceIdHelper
 import unnamed.DialogNegativeListener
 import unnamed.DialogPositiveListener
-import unnamed.EdgeToEdgeHelper
 import unnamed.FrameworkData
 import unnamed.HistoryReporter
 import unnamed.NotificationPermissionCallback
@@ -77,9 +77,9 @@ class WelcomeActivity : BaseActivity() {
      * before the activity is started.
      */
     val storagePermissionLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(ActivityResultContracts.RequestPermission(), StoragePermissionCallback(this, 1))
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), StoragePermissionCallback(this))
     val notificationPermissionLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(ActivityResultContracts.RequestPermission(), NotificationPermissionCallback(this, 1))
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), NotificationPermissionCallback(this))
 
     override fun createContentView(): View {
         this.binding = ActivityWelcomeBinding.inflate(this.layoutInflater)
@@ -94,7 +94,7 @@ class WelcomeActivity : BaseActivity() {
             finish()
             return
         }
-        EdgeToEdgeHelper.enableEdgeToEdge(this)
+        enableEdgeToEdge()
         this.binding.version.text = AppInfo.versionName(this)
         lifecycleScope.launch(Dispatchers.Main) {
             val prefs = PreferenceStore
@@ -118,9 +118,9 @@ class WelcomeActivity : BaseActivity() {
             try {
                 // One-time removal of download records left in the listed states
                 if (prefs.getBooleanValue("clear_dirty_01", true)) {
-                    val dao = AppSettings.database!!.downloadVideoDao.queryBuilder()
-                    dao.where(DownloadVideoDao.Properties.Status.`in`(-1, 4, 0, 4))
-                    dao.buildDelete().executeDeleteWithoutDetachingEntities()
+                    val query = AppSettings.database!!.downloadVideoDao.queryBuilder()
+                    query.where(DownloadVideoDao.Properties.Status.`in`(-1, 4, 0, 4))
+                    query.buildDelete().executeDeleteWithoutDetachingEntities()
                     prefs.setBooleanValue("clear_dirty_01", false)
                 }
             } catch (e: Exception) {
@@ -168,7 +168,6 @@ class WelcomeActivity : BaseActivity() {
         // granted, the flow moves to notifications; if a rationale is due, it explains first;
         // otherwise it asks the system.
         if (Build.VERSION.SDK_INT >= 33) {
-            ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO")
             if (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") == PackageManager.PERMISSION_GRANTED) {
                 requestNotificationPermission()
             } else if (shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_VIDEO")) {
@@ -177,7 +176,6 @@ class WelcomeActivity : BaseActivity() {
                 storagePermissionLauncher.launch("android.permission.READ_MEDIA_VIDEO")
             }
         } else {
-            ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")
             if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 requestNotificationPermission()
             } else if (shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
@@ -200,8 +198,8 @@ class WelcomeActivity : BaseActivity() {
                     builder.setCancelable(false)
                     val message = String.format(getString(R.string.app_permissions_info), getString(R.string.app_name))
                     builder.setMessage(message)
-                    builder.setPositiveButton(getString(R.string.sure), DialogPositiveListener(this@WelcomeActivity, 0))
-                    builder.setNegativeButton(getString(R.string.cancel), DialogNegativeListener(this@WelcomeActivity, 0))
+                    builder.setPositiveButton(getString(R.string.sure), DialogPositiveListener(this@WelcomeActivity))
+                    builder.setNegativeButton(getString(R.string.cancel), DialogNegativeListener(this@WelcomeActivity))
                     dialogBuilder = builder
                 }
                 dialogBuilder!!.show()
@@ -213,7 +211,6 @@ class WelcomeActivity : BaseActivity() {
         // POST_NOTIFICATIONS exists only from API 33. After an earlier denial, when a rationale is
         // due, the flow continues without asking again.
         if (Build.VERSION.SDK_INT >= 33) {
-            ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS")
             if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
                 goToMain()
             } else if (shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
@@ -236,7 +233,7 @@ class WelcomeActivity : BaseActivity() {
                 e.printStackTrace()
                 val intent = Intent().apply {
                     action = "android.settings.APPLICATION_DETAILS_SETTINGS"
-                    data = Uri.fromParts("package", packageName, null as String?)
+                    data = Uri.fromParts("package", packageName, null)
                 }
                 startActivity(intent)
             }
@@ -340,6 +337,6 @@ class WelcomeActivity : BaseActivity() {
             settings.saveInt("app_day_open_num", dayCount + 1)
         }
         AppInitializer.initialize(FrameworkData.context)
-        lifecycleScope.launch(Dispatchers.Main, block = WelcomeLaunchTask(this, null))
+        lifecycleScope.launch(Dispatchers.Main, block = WelcomeLaunchTask(this))
     }
 }

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obvador.framework.R
 import com.obvador.framework.databinding.FragmentMovieDetailBinding
 import com.obvador.framework.db.PlayHistory
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
@@ -107,7 +106,7 @@ class MovieDetailFragment : Fragment() {
         mSeriesAdapter.refreshSelection(mSeriesAdapter.currentIndex)
         mSeriesAdapter.selectIndex(index)
         lifecycleScope.launch {
-            playNextSource(index, mSeriesAdapter.items[index], Ref.BooleanRef().apply { element = true })
+            playNextSource(index, mSeriesAdapter.items[index], true)
         }
     }
 
