@@ -26,7 +26,7 @@ public final class FlacBinarySearchSeeker extends BinarySearchSeeker {
         public final int frameStartMarker;
         public final FlacFrameReader.SampleNumberHolder sampleNumberHolder;
 
-        @Override // BinarySearchSeeker.TimestampSeeker
+        @Override
         public final void onSeekFinished() {
         }
 
@@ -36,7 +36,7 @@ public final class FlacBinarySearchSeeker extends BinarySearchSeeker {
             this.sampleNumberHolder = new FlacFrameReader.SampleNumberHolder();
         }
 
-        @Override // BinarySearchSeeker.TimestampSeeker
+        @Override
         public final TimestampSearchResult searchForTimestamp(ExtractorInput extractorInput, long targetTimestamp) throws IOException {
             long position = extractorInput.getPosition();
             long findNextPageStart = findNextPageStart(extractorInput);

@@ -34,7 +34,7 @@ public final class ImmutableSetBuilder extends ArrayBuilderBase {
 
   public ImmutableSetBuilder(int expectedSize) {
     super(expectedSize);
-    // The table is sized up front from the expected count expectedSize.
+    // The table is sized up front from expectedSize.
     table = new Object[ImmutableSet.chooseTableSize(expectedSize)];
   }
 

@@ -61,39 +61,39 @@ public class WebViewFragment extends Fragment {
         // Start times are keyed by URL, and entries are never removed.
         HashMap<String, Long> pageStartTimes = new HashMap<>();
 
-        @Override // com.just.agentweb.WebViewClient
+        @Override
         public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
             return super.shouldOverrideUrlLoading(webView, webResourceRequest);
         }
 
-        @Override // com.just.agentweb.WebViewClient
+        @Override
         public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
             return super.shouldInterceptRequest(webView, webResourceRequest);
         }
 
-        @Override // com.just.agentweb.WebViewClient
+        @Override
         public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
             // Any certificate error cancels the load. The page is never shown, and the user is not
             // asked.
             sslErrorHandler.cancel();
         }
 
-        @Override // com.just.agentweb.WebViewClient
+        @Override
         public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
             super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
         }
 
-        @Override // com.just.agentweb.WebViewClient
+        @Override
         public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
             super.onReceivedError(webView, errorCode, description, failingUrl);
         }
 
-        @Override // com.just.agentweb.WebViewClient
+        @Override
         public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
             super.onReceivedError(webView, webResourceRequest, webResourceError);
         }
 
-        @Override // com.just.agentweb.WebViewClient
+        @Override
         public void onPageStarted(WebView webView, String pageUrl, Bitmap favicon) {
             super.onPageStarted(webView, pageUrl, favicon);
             String resolveUrl = WebViewFragment.this.resolveUrl();
@@ -109,7 +109,7 @@ public class WebViewFragment extends Fragment {
             WebViewFragment.this.homeHideView.setVisibility(View.VISIBLE);
         }
 
-        @Override // com.just.agentweb.WebViewClient
+        @Override
         public void onPageFinished(WebView webView, String pageUrl) {
             super.onPageFinished(webView, pageUrl);
             if (this.pageStartTimes.get(pageUrl) != null) {
@@ -120,13 +120,13 @@ public class WebViewFragment extends Fragment {
         }
     };
     public WebChromeClient chromeClient = new WebChromeClient() {
-        @Override // com.just.agentweb.WebChromeClient
+        @Override
         public void onReceivedTitle(WebView webView, String newTitle) {
             super.onReceivedTitle(webView, newTitle);
             WebViewFragment.this.pageTitle = newTitle;
         }
 
-        @Override // com.just.agentweb.WebChromeClient
+        @Override
         public void onProgressChanged(WebView webView, int newProgress) {
             super.onProgressChanged(webView, newProgress);
             // The title is only updated while progress is below 30.
@@ -148,7 +148,7 @@ public class WebViewFragment extends Fragment {
         }
     };
     public View.OnClickListener clickListener = new View.OnClickListener() {
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View view) {
             if (view.getId() == R.id.back_button) {
                 // back() returning false means there is no history, so the activity closes
@@ -183,12 +183,12 @@ public class WebViewFragment extends Fragment {
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.activity_web_container, viewGroup, false);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         this.hostContext = view.getContext();
@@ -247,16 +247,16 @@ public class WebViewFragment extends Fragment {
         this.searchView.setKeepQuery(true);
         ((EditText) this.searchView.findViewById(R.id.searchTextView)).setImeOptions(EditorInfo.IME_ACTION_GO);
         this.searchView.setOnQueryTextListener(new SimpleSearchView.OnQueryTextListener() {
-            @Override // com.ferfalk.simplesearchview.SimpleSearchView.OnQueryTextListener
+            @Override
             public void onQueryTextCleared() {
             }
 
-            @Override // com.ferfalk.simplesearchview.SimpleSearchView.OnQueryTextListener
+            @Override
             public boolean onQueryTextChange(String newText) {
                 return false;
             }
 
-            @Override // com.ferfalk.simplesearchview.SimpleSearchView.OnQueryTextListener
+            @Override
             public boolean onQueryTextSubmit(String queryText) {
                 WebViewFragment.this.searchView.closeSearch();
                 View currentFocus = WebViewFragment.this.getActivity().getCurrentFocus();
@@ -284,20 +284,20 @@ public class WebViewFragment extends Fragment {
         this.adContainer.setVisibility(View.GONE);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final void onPause() {
         // The web view is paused before the fragment and resumed before it too.
         this.agentWeb.getWebLifeCycle().onPause();
         super.onPause();
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final void onResume() {
         this.agentWeb.getWebLifeCycle().onResume();
         super.onResume();
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onDestroyView() {
         // The web view is destroyed first. The ad container is then released only if a releaser is
         // registered.
@@ -326,7 +326,7 @@ public class WebViewFragment extends Fragment {
         return this.agentWeb.handleKeyEvent(keyCode, keyEvent);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
     }

@@ -167,7 +167,7 @@ class WelcomeActivity : BaseActivity() {
         // From API 33 the granular READ_MEDIA_VIDEO permission replaces WRITE_EXTERNAL_STORAGE. If
         // granted, the flow moves to notifications; if a rationale is due, it explains first;
         // otherwise it asks the system.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") == PackageManager.PERMISSION_GRANTED) {
                 requestNotificationPermission()
             } else if (shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_VIDEO")) {
@@ -210,7 +210,7 @@ class WelcomeActivity : BaseActivity() {
     fun requestNotificationPermission() {
         // POST_NOTIFICATIONS exists only from API 33. After an earlier denial, when a rationale is
         // due, the flow continues without asking again.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
                 goToMain()
             } else if (shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
